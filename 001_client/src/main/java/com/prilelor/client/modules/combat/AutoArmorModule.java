@@ -1,0 +1,68 @@
+package com.prilelor.client.modules.combat;
+
+import com.prilelor.client.core.BooleanSetting;
+import com.prilelor.client.core.Category;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.item.ItemStack;
+
+public final class AutoArmorModule extends com.prilelor.client.core.Module {
+    private static final EquipmentSlot[] SLOTS = {EquipmentSlot.HEAD, EquipmentSlot.CHEST,
+            EquipmentSlot.LEGS, EquipmentSlot.FEET};
+    private final BooleanSetting replaceDamaged = addSetting(new BooleanSetting("Replace Damaged", "Replace significantly damaged pieces", true));
+
+    public AutoArmorModule() {
+        super("Auto Armor", "Equips armour pieces from the inventory", Category.COMBAT);
+    }
+
+    @Override
+    public void onTick(Minecraft mc) {
+        if (!com.prilelor.client.core.AutomationGate.allowed(mc) || mc.player == null) {
+            return;
+        }
+        var inventory = mc.player.getInventory();
+        for (EquipmentSlot slot : SLOTS) {
+            ItemStack equipped = mc.player.getItemBySlot(slot);
+            boolean needs = equipped.isEmpty();
+            if (!needs && replaceDamaged.get() && equipped.isDamageableItem() && equipped.getMaxDamage() > 0) {
+                // A piece counts as worn out once more than 60% of its durability is used. Max 400
+                // with 250 damage is 0.625, so it gets replaced.
+                needs = (float) equipped.getDamageValue() / equipped.getMaxDamage() > 0.6f;
+            }
+            if (!needs) {
+                continue;
+            }
+            for (int i = 0; i < inventory.getContainerSize(); i++) {
+                ItemStack candidate = inventory.getItem(i);
+                // Skips the stack object that is currently worn.
+                if (candidate.isEmpty() || candidate == equipped) {
+                    continue;
+                }
+                if (isArmorFor(candidate, slot)) {
+                    // Swaps the two stacks, so the worn piece, even an empty one, takes the
+                    // inventory slot the new piece came from. Only the first match per slot is
+                    // used.
+                    inventory.setItem(i, equipped);
+                    mc.player.setItemSlot(slot, candidate);
+                    break;
+                }
+            }
+        }
+    }
+
+    /**
+     * Matches the lowercased simple class name of the item against keywords for each slot. Slots
+     * other than the four armour slots match nothing.
+     */
+    private static boolean isArmorFor(ItemStack stack, EquipmentSlot slot) {
+        String name = stack.getItem().getClass().getSimpleName().toLowerCase();
+        return switch (slot) {
+            case HEAD -> name.contains("helmet") || name.contains("hood") || name.contains("cap");
+            case CHEST -> name.contains("chestplate") || name.contains("tunic") || name.contains("robe");
+            case LEGS -> name.contains("legging") || name.contains("pants");
+            case FEET -> name.contains("boot") || name.contains("shoe");
+            default -> false;
+        };
+    }
+}
