@@ -1,0 +1,65 @@
+package com.prilelor.client;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Comparator;
+import java.util.stream.Stream;
+
+import net.fabricmc.loader.standin.Session;
+import net.fabricmc.loader.standin.StandInLoader;
+
+/**
+ * The mod started in the stand-in game as the start command does (mixins applied, entrypoints called).
+ * Each game has classes of its own, so tests reach it only through commands and the files it writes.
+ */
+public final class Game implements AutoCloseable {
+    private final Session session;
+
+    private Game(Session session) {
+        this.session = session;
+    }
+
+    /** Starts a game with no config (the working directory's {@code config/} is wiped first). */
+    public static Game start() {
+        return start(false);
+    }
+
+    /** Starts a game; with {@code keepConfig} it reads the config the last game saved. */
+    public static Game start(boolean keepConfig) {
+        if (!keepConfig) {
+            delete(Path.of("config"));
+        }
+        return new Game(StandInLoader.start());
+    }
+
+    /** What the game and the mod printed while starting. */
+    public String started() {
+        return session.started();
+    }
+
+    /** Runs the commands, one a line, and returns what they printed. */
+    public String run(String... lines) {
+        return session.run(String.join("\n", lines));
+    }
+
+    /** Quits the game unless a test already did. */
+    @Override
+    public void close() {
+        session.close();
+    }
+
+    private static void delete(Path dir) {
+        if (!Files.exists(dir)) {
+            return;
+        }
+        try (Stream<Path> files = Files.walk(dir)) {
+            for (Path file : files.sorted(Comparator.reverseOrder()).toList()) {
+                Files.delete(file);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+}

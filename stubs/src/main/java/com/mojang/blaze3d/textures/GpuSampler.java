@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 26.3: plain state that behaves as the game's API says; not the game's code.
+package com.mojang.blaze3d.textures;
+
+/** How a texture is sampled: its address mode and filter. */
+public record GpuSampler(String addressMode, FilterMode filter) {
+}

@@ -1,0 +1,63 @@
+// Stand-in for Minecraft 26.3: plain state that behaves as the game's API says; not the game's code.
+package net.minecraft.client.gui.components;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.network.chat.Component;
+import net.minecraft.util.ArrayListDeque;
+
+/** The chat box: received messages (shown for 200 ticks) and the player's own sent-message history. */
+public class ChatComponent {
+    private final Minecraft minecraft;
+    private final List<Message> messages = new ArrayList<>();
+    private final ArrayListDeque<String> recentChat = new ArrayListDeque<>();
+    private int ticks;
+
+    public ChatComponent(Minecraft minecraft) {
+        this.minecraft = minecraft;
+    }
+
+    /** The messages the player typed and sent, oldest first. */
+    public ArrayListDeque<String> getRecentChat() {
+        return recentChat;
+    }
+
+    public void addRecentChat(String message) {
+        if (recentChat.isEmpty() || !recentChat.get(recentChat.size() - 1).equals(message)) {
+            if (recentChat.size() >= 100) {
+                recentChat.removeFirst();
+            }
+            recentChat.addLast(message);
+        }
+    }
+
+    /** A received message. */
+    public void addMessage(Component message) {
+        messages.add(0, new Message(message, ticks));
+    }
+
+    public void tick() {
+        ticks++;
+    }
+
+    /** Draws the messages younger than 200 ticks, newest at the bottom (at most 10). */
+    public void extractRenderState(GuiGraphicsExtractor graphics, int bottom) {
+        int y = bottom;
+        int shown = 0;
+        for (Message m : messages) {
+            if (ticks - m.addedTick >= 200 || shown == 10) {
+                break;
+            }
+            graphics.fill(0, y - 9, 324, y, 0x80000000);
+            graphics.text(minecraft.font, m.text, 2, y - 8, 0xFFFFFFFF);
+            y -= 9;
+            shown++;
+        }
+    }
+
+    private record Message(Component text, int addedTick) {
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 26.3: plain state that behaves as the game's API says; not the game's code.
+package net.minecraft.world.entity.projectile.arrow;
+
+/** A shot arrow. */
+public class Arrow extends AbstractArrow {
+}

@@ -1,0 +1,25 @@
+// Stand-in for Minecraft 26.3: plain state that behaves as the game's API says; not the game's code.
+package net.minecraft.world.item.component;
+
+import java.util.List;
+import java.util.stream.Stream;
+
+import net.minecraft.world.item.ItemStack;
+
+/** The stacks inside a container item such as a shulker box. */
+public final class ItemContainerContents {
+    public static final ItemContainerContents EMPTY = new ItemContainerContents(List.of());
+    private final List<ItemStack> items;
+
+    private ItemContainerContents(List<ItemStack> items) {
+        this.items = items;
+    }
+
+    public static ItemContainerContents fromItems(List<ItemStack> items) {
+        return new ItemContainerContents(items.stream().map(ItemStack::copy).toList());
+    }
+
+    public Stream<ItemStack> nonEmptyItemCopyStream() {
+        return items.stream().filter(s -> !s.isEmpty()).map(ItemStack::copy);
+    }
+}

@@ -1,0 +1,40 @@
+// Stand-in for Minecraft 26.3: plain state that behaves as the game's API says; not the game's code.
+package net.minecraft.world.phys;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+
+/** A hit on a block face (or a miss). */
+public class BlockHitResult extends HitResult {
+    private final BlockPos blockPos;
+    private final Direction direction;
+    private final boolean miss;
+
+    public BlockHitResult(Vec3 location, Direction direction, BlockPos blockPos, boolean inside) {
+        this(location, direction, blockPos, inside, false);
+    }
+
+    private BlockHitResult(Vec3 location, Direction direction, BlockPos blockPos, boolean inside, boolean miss) {
+        super(location);
+        this.direction = direction;
+        this.blockPos = blockPos;
+        this.miss = miss;
+    }
+
+    public static BlockHitResult miss(Vec3 location, Direction direction, BlockPos pos) {
+        return new BlockHitResult(location, direction, pos, false, true);
+    }
+
+    public BlockPos getBlockPos() {
+        return blockPos;
+    }
+
+    public Direction getDirection() {
+        return direction;
+    }
+
+    @Override
+    public Type getType() {
+        return miss ? Type.MISS : Type.BLOCK;
+    }
+}
