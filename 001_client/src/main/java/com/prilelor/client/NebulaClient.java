@@ -1,5 +1,6 @@
 package com.prilelor.client;
 
+import com.prilelor.client.core.ClientManager;
 import com.prilelor.client.core.ConfigManager;
 import com.prilelor.client.core.KeybindManager;
 import com.prilelor.client.core.Module;
@@ -36,6 +37,7 @@ public class NebulaClient implements ClientModInitializer {
 		registerModules();
 		moduleManager.load(configManager);
 		hudRenderer = new HudRenderer();
+		ClientManager.start();
 
 		ClientTickEvents.END_CLIENT_TICK.register(mc -> {
 			KeybindManager.tick(mc, moduleManager);

@@ -13,6 +13,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /** Loads, saves and switches named profiles (keybinds + settings) to a single JSON file. */
@@ -25,6 +26,10 @@ public final class ConfigManager {
     private final Path file = directory.resolve("nebula.json");
 
     private ConfigData data = new ConfigData();
+    /** True while stored values are applied to the 002 modules, so toggles raise no toasts. */
+    private boolean loading;
+    /** The last save, load or reset message, shown in the 002 ClickGui's sidebar. */
+    private String status = "";
 
     public void load() {
         try {
@@ -52,15 +57,105 @@ public final class ConfigManager {
         }
     }
 
+    /** Stores the 002 modules' live state in the active profile by module id, then writes the file. */
     public void save() {
+        ModuleManager modules = NebulaClient.modules();
+        if (modules != null) {
+            for (com.prilelor.client.modules.Module module : modules.all()) {
+                activeProfileData().modules.put(module.id(), moduleData(module));
+            }
+        }
+        write();
+    }
+
+    /**
+     * Writes the file as it stands. A profile switch or an import writes through this, so the 002
+     * state it brings in is not overwritten by the live one before {@link #loadModules} applies it.
+     */
+    private void write() {
         try {
             Files.createDirectories(directory);
             try (Writer writer = Files.newBufferedWriter(file, StandardCharsets.UTF_8)) {
                 GSON.toJson(data, writer);
             }
+            status = "Config saved";
         } catch (IOException e) {
             NebulaClient.LOGGER.error("Failed to save config", e);
+            status = "Save failed: " + e.getMessage();
         }
+    }
+
+    private static ModuleData moduleData(com.prilelor.client.modules.Module module) {
+        ModuleData stored = new ModuleData();
+        stored.enabled = module.isEnabled();
+        stored.keybind = module.keybind().key();
+        for (com.prilelor.client.settings.Setting<?> setting : module.settings()) {
+            JsonElement value = setting.toJson();
+            // The keybind has its own field; actions give null and are never saved.
+            if (value != null && setting != module.keybind()) {
+                stored.settings.put(setting.name(), value);
+            }
+        }
+        return stored;
+    }
+
+    /**
+     * Applies the active profile's stored state to the 002 modules with {@link #isLoading()} true,
+     * in registration order, since a change hook may rewrite settings stored after it (a theme
+     * preset rewrites the colours).
+     */
+    public void loadModules(List<com.prilelor.client.modules.Module> modules) {
+        loading = true;
+        try {
+            for (com.prilelor.client.modules.Module module : modules) {
+                ModuleData stored = activeProfileData().modules.get(module.id());
+                if (stored == null) {
+                    continue;
+                }
+                module.keybind().set(stored.keybind);
+                for (com.prilelor.client.settings.Setting<?> setting : module.settings()) {
+                    JsonElement value = stored.settings.get(setting.name());
+                    try {
+                        if (value != null) {
+                            setting.fromJson(value);
+                        }
+                    } catch (RuntimeException e) {
+                        NebulaClient.LOGGER.warn("Invalid value for {}/{}", module.id(), setting.name());
+                    }
+                }
+                module.setEnabled(stored.enabled);
+            }
+        } finally {
+            loading = false;
+        }
+        status = Files.isRegularFile(file) ? "Config loaded" : "Defaults (nothing saved yet)";
+    }
+
+    /** Restores every 002 module's defaults, raising no toggle toasts, and saves. */
+    public void resetAll() {
+        loading = true;
+        try {
+            for (com.prilelor.client.modules.Module module : NebulaClient.modules().all()) {
+                module.resetSettings();
+            }
+        } finally {
+            loading = false;
+        }
+        save();
+        status = "All settings reset";
+    }
+
+    public boolean isLoading() {
+        return loading;
+    }
+
+    public void noteStatus(String text) {
+        status = text;
+    }
+
+    /** Never null. */
+    public String lastStatus() {
+        return status;
     }
 
     public ConfigData data() {
@@ -77,7 +172,7 @@ public final class ConfigManager {
         }
         data.profiles.computeIfAbsent(name, key -> new Profile());
         data.activeProfile = name;
-        save();
+        write();
     }
 
     public Profile activeProfileData() {
@@ -122,7 +217,7 @@ public final class ConfigManager {
                 if (data.theme == null) {
                     data.theme = new ThemeData();
                 }
-                save();
+                write();
             }
         } catch (Exception e) {
             NebulaClient.LOGGER.error("Failed to import settings", e);

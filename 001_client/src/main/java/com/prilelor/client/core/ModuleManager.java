@@ -2,11 +2,15 @@ package com.prilelor.client.core;
 
 import com.google.gson.JsonElement;
 import com.prilelor.client.NebulaClient;
+import com.prilelor.client.modules.ui.*;
+import com.prilelor.client.modules.visual.*;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import net.minecraft.client.Minecraft;
@@ -16,6 +20,106 @@ import net.minecraft.client.gui.GuiGraphicsExtractor;
 public final class ModuleManager {
 
     private final Map<String, Module> modules = new LinkedHashMap<>();
+
+    /** The 002 modules in registration order: the order of GUI lists, world pass and loading. */
+    private final List<com.prilelor.client.modules.Module> all = new ArrayList<>();
+
+    // The 002 modules, one field each, by category. Custom Sky comes first: its dome would paint
+    // over Aurora, Celestial Bodies and Shooting Stars if it drew after them.
+    public final CustomSky customSky = add(new CustomSky());
+    public final Aurora aurora = add(new Aurora());
+    public final Bloom bloom = add(new Bloom());
+    public final Celestial celestial = add(new Celestial());
+    public final LensFlare lensFlare = add(new LensFlare());
+    public final ShootingStars shootingStars = add(new ShootingStars());
+    public final AmbientParticles ambientParticles = add(new AmbientParticles());
+    public final BlockBreakEffects blockBreak = add(new BlockBreakEffects());
+    public final BlockOutline blockOutline = add(new BlockOutline());
+    public final ItemGlow itemGlow = add(new ItemGlow());
+    public final PortalFx portalFx = add(new PortalFx());
+    public final ProjectileTrails projectileTrails = add(new ProjectileTrails());
+    public final VoidFog voidFog = add(new VoidFog());
+    public final Companion companion = add(new Companion());
+    public final CosmicWings cosmicWings = add(new CosmicWings());
+    public final EnergyShield energyShield = add(new EnergyShield());
+    public final Halo halo = add(new Halo());
+    public final JumpCircles jumpCircles = add(new JumpCircles());
+    public final MotionTrails motionTrails = add(new MotionTrails());
+    public final ParticleEffects particleEffects = add(new ParticleEffects());
+    public final PlayerOrbit playerOrbit = add(new PlayerOrbit());
+    public final RuneCircle runeCircle = add(new RuneCircle());
+    public final SoulSteps soulSteps = add(new SoulSteps());
+    public final SprintFx sprintFx = add(new SprintFx());
+    public final ComboCounter comboCounter = add(new ComboCounter());
+    public final DamageNumbers damageNumbers = add(new DamageNumbers());
+    public final DeathFx deathFx = add(new DeathFx());
+    public final HitEffects hitEffects = add(new HitEffects());
+    public final HurtEffects hurtEffects = add(new HurtEffects());
+    public final SlashFx slashFx = add(new SlashFx());
+    public final TargetEsp targetEsp = add(new TargetEsp());
+    public final TargetHud targetHud = add(new TargetHud());
+    public final ArmorHud armorHud = add(new ArmorHud());
+    public final ClickGuiModule clickGui = add(new ClickGuiModule());
+    public final Compass compass = add(new Compass());
+    public final CustomCrosshair crosshair = add(new CustomCrosshair());
+    public final CustomHud customHud = add(new CustomHud());
+    public final GuiSettings guiSettings = add(new GuiSettings());
+    public final ItemUse itemUse = add(new ItemUse());
+    public final Keystrokes keystrokes = add(new Keystrokes());
+    public final Notifications notifications = add(new Notifications());
+    public final PotionHud potionHud = add(new PotionHud());
+    public final ThemeEditor themeEditor = add(new ThemeEditor());
+    public final Vignette vignette = add(new Vignette());
+    public final WorldTimeDisplay worldTime = add(new WorldTimeDisplay());
+    public final Zoom zoom = add(new Zoom());
+
+    private <M extends com.prilelor.client.modules.Module> M add(M module) {
+        all.add(module);
+        return module;
+    }
+
+    /** Every 002 module, in registration order. */
+    public List<com.prilelor.client.modules.Module> all() {
+        return Collections.unmodifiableList(all);
+    }
+
+    /**
+     * The 002 modules of {@code category} (every one when null), in registration order. A non-blank
+     * query searches all categories by name, ignoring case, as the ClickGui's count and list expect.
+     */
+    public List<com.prilelor.client.modules.Module> search(com.prilelor.client.modules.Category category,
+                                                            String query) {
+        String q = query.trim().toLowerCase(Locale.ROOT);
+        List<com.prilelor.client.modules.Module> result = new ArrayList<>();
+        for (com.prilelor.client.modules.Module module : all) {
+            if (q.isEmpty() ? category == null || module.category() == category
+                    : module.name().toLowerCase(Locale.ROOT).contains(q)) {
+                result.add(module);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * A GLFW key pressed in game with no screen open: the ClickGUI module's key opens the GUI and
+     * every other 002 module bound to it toggles. True when a module used the key.
+     */
+    public boolean onKeyPressed(int key) {
+        boolean used = false;
+        for (com.prilelor.client.modules.Module module : all) {
+            // -1 is both the unbound value and GLFW's unknown key.
+            if (key != -1 && module.keybind().key() == key) {
+                // ClickGUI is always active, so toggling it would do nothing.
+                if (module == clickGui) {
+                    clickGui.open();
+                } else {
+                    module.toggle();
+                }
+                used = true;
+            }
+        }
+        return used;
+    }
 
     public void register(Module module) {
         if (module == null || modules.containsKey(module.name())) {
@@ -141,5 +245,6 @@ public final class ModuleManager {
                 module.setEnabled(false, mc);
             }
         }
+        config.loadModules(all);
     }
 }
