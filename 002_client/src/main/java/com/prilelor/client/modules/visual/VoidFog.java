@@ -46,7 +46,6 @@ public final class VoidFog extends com.prilelor.client.modules.Module {
         super("void_fog", "Void Fog", "Void mist below Y 0, End haze and Nether embers", Category.WORLD);
     }
 
-    @Override
     public void render(GuiGraphicsExtractor graphics) {
         Minecraft mc = Minecraft.getInstance();
         LocalPlayer player = mc.player;
