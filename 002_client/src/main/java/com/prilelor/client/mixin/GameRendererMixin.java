@@ -1,6 +1,7 @@
 package com.prilelor.client.mixin;
 
 import com.prilelor.client.core.ClientManager;
+import com.prilelor.client.rendering.BlurRenderer;
 
 import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
@@ -9,6 +10,7 @@ import net.minecraft.client.renderer.GameRenderer;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /**
@@ -33,5 +35,11 @@ public class GameRendererMixin {
         if (multiplier < 0.999f) {
             cir.setReturnValue(cir.getReturnValueF() * multiplier);
         }
+    }
+
+    /** Blurs the frame for glass panels once a frame, after the GUI is extracted and before it is drawn. */
+    @Inject(method = "drawGui", at = @At("HEAD"))
+    private void nebula$blurBackdrop(CallbackInfo ci) {
+        BlurRenderer.INSTANCE.renderBackdropIfRequested();
     }
 }

@@ -84,6 +84,10 @@ public final class WorldEffects implements AutoCloseable {
             orbs.render(frame, target, view);
         }
 
+        if (modules.energyShield.isEnabled()) {
+            modules.energyShield.render(worldFrame, shields);
+        }
+
         // This runs every frame, whichever modules are enabled.
         SunTracker.INSTANCE.update(worldFrame, mc);
 
