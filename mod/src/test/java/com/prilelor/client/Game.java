@@ -34,6 +34,30 @@ public final class Game implements AutoCloseable {
         return new Game(StandInLoader.start());
     }
 
+    /**
+     * Starts a game whose saved config has these modules switched on (001 names such as "Tracers", 002 ids such
+     * as "compass"), as a user who turned them on in an earlier session.
+     */
+    public static Game with(String... modules) {
+        StringBuilder entries = new StringBuilder();
+        for (String module : modules) {
+            entries.append(entries.isEmpty() ? "" : ",").append('"').append(module).append("\":{\"enabled\":true}");
+        }
+        return withConfig("{\"profiles\":{\"Default\":{\"modules\":{" + entries + "}}}}");
+    }
+
+    /** Starts a game that reads this saved config ({@code config/nebula/nebula.json}). */
+    public static Game withConfig(String json) {
+        delete(Path.of("config"));
+        try {
+            Files.createDirectories(Path.of("config/nebula"));
+            Files.writeString(Path.of("config/nebula/nebula.json"), json);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return start(true);
+    }
+
     /** What the game and the mod printed while starting. */
     public String started() {
         return session.started();

@@ -14,13 +14,14 @@ import org.joml.Vector3f;
 
 /**
  * The viewpoint: at the entity's interpolated eyes, looking its way (yaw 0 = south, +Z); in third
- * person 4 blocks behind (in front when mirrored). The projection takes
- * {@code GameRenderer.getFov(camera, partialTick, true)}.
+ * person 4 blocks behind (in front when mirrored). The frame's projection takes the FOV option;
+ * {@link #getViewRotationProjectionMatrix} takes {@code GameRenderer.getFov(camera, partialTick, true)}.
  */
 public class Camera {
     private static final float NEAR = 0.05F;
     private Vec3 position = Vec3.ZERO;
     private float yRot;
+    private float xRot;
     private float partialTick = 1.0F;
     private final Quaternionf rotation = new Quaternionf();
 
@@ -46,6 +47,7 @@ public class Camera {
 
     private void setRotation(float yRot, float xRot) {
         this.yRot = yRot;
+        this.xRot = xRot;
         rotation.rotationYXZ(Mth.PI - yRot * Mth.DEG_TO_RAD, -xRot * Mth.DEG_TO_RAD, 0.0F);
     }
 
@@ -55,8 +57,8 @@ public class Camera {
         this.partialTick = partialTick;
         state.pos = position;
         state.orientation = new Quaternionf(rotation);
-        state.projectionMatrix = projection(mc, mc.gameRenderer.getFov(this, partialTick, true), new Matrix4f());
-        state.hudFov = mc.gameRenderer.getFov(this, partialTick, false);
+        state.projectionMatrix = projection(mc, mc.options.fov().get(), new Matrix4f());
+        state.hudFov = 70.0F;
     }
 
     private static Matrix4f projection(Minecraft mc, float fov, Matrix4f dest) {
@@ -71,6 +73,10 @@ public class Camera {
 
     public float yRot() {
         return yRot;
+    }
+
+    public float xRot() {
+        return xRot;
     }
 
     /** Projection times view rotation, for camera-relative positions. */

@@ -53,6 +53,11 @@ public class GpuBuffer implements AutoCloseable {
         closed = true;
     }
 
+    /** The bytes, read-only, for the stand-in's printouts of what was drawn. */
+    public ByteBuffer bytes() {
+        return data.asReadOnlyBuffer().order(ByteOrder.LITTLE_ENDIAN);
+    }
+
     public GpuBufferSlice slice() {
         return new GpuBufferSlice(this, 0, data.capacity());
     }

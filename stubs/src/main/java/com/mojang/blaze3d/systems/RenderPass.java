@@ -9,8 +9,11 @@ import com.mojang.blaze3d.textures.GpuSampler;
 import com.mojang.blaze3d.textures.GpuTexture;
 import com.mojang.blaze3d.textures.GpuTextureView;
 import com.mojang.blaze3d.vertex.VertexFormat;
+import com.mojang.blaze3d.vertex.VertexFormatElement;
 
+import java.nio.ByteBuffer;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.stream.Stream;
 
@@ -24,6 +27,11 @@ import org.jspecify.annotations.Nullable;
  * skipped ({@code [error]} printed).
  */
 public class RenderPass implements AutoCloseable {
+    /**
+     * While set ({@code frame vertices}), each draw from a vertex buffer also prints the extent of its vertices:
+     * {@code [vertices] N x MIN MAX y MIN MAX z MIN MAX [alpha MIN MAX]}.
+     */
+    public static boolean vertices;
     private final String label;
     private final GpuTextureView color;
     private final @Nullable GpuTextureView depth;
@@ -126,6 +134,29 @@ public class RenderPass implements AutoCloseable {
 
     private void print(String count, int instances) {
         Console.print("draw", pipeline.getLocation() + " " + count + (instances != 1 ? " x" + instances : "") + " -> " + color);
+        VertexFormat format = pipeline.getVertexFormat();
+        VertexFormatElement pos = format.getElement("Position");
+        if (vertices && vertexBuffer != null && pos != null) {
+            VertexFormatElement col = format.getElement("Color");
+            ByteBuffer data = vertexBuffer.buffer().bytes();
+            int size = format.getVertexSize();
+            int n = (int) (vertexBuffer.length() / size);
+            float[] min = {Float.MAX_VALUE, Float.MAX_VALUE, Float.MAX_VALUE, Float.MAX_VALUE};
+            float[] max = {-Float.MAX_VALUE, -Float.MAX_VALUE, -Float.MAX_VALUE, -Float.MAX_VALUE};
+            for (int v = 0; v < n; v++) {
+                int at = (int) vertexBuffer.offset() + v * size;
+                for (int i = 0; i < 4; i++) {
+                    // Three position floats, then the alpha byte of an RGBA8 colour.
+                    float x = i < 3 ? data.getFloat(at + pos.offset() + 4 * i)
+                            : col == null ? 0f : (data.get(at + col.offset() + 3) & 0xFF) / 255f;
+                    min[i] = Math.min(min[i], x);
+                    max[i] = Math.max(max[i], x);
+                }
+            }
+            Console.print("vertices", String.format(Locale.ROOT, "%d x %.2f %.2f y %.2f %.2f z %.2f %.2f", n,
+                    min[0], max[0], min[1], max[1], min[2], max[2])
+                    + (col == null ? "" : String.format(Locale.ROOT, " alpha %.2f %.2f", min[3], max[3])));
+        }
     }
 
     private void usable(GpuBuffer buffer, int usage, String name) {

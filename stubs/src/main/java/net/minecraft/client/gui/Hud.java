@@ -1,11 +1,16 @@
 // Stand-in for Minecraft 26.3: plain state that behaves as the game's API says; not the game's code.
 package net.minecraft.client.gui;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
 import net.fabricmc.fabric.api.client.rendering.v1.hud.HudElement;
 import net.fabricmc.fabric.api.client.rendering.v1.hud.HudElementRegistry;
 import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.ChatComponent;
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.entity.player.Player;
 
@@ -87,8 +92,31 @@ public class Hud {
         }
     }
 
-    /** The sidebar objective; the stand-in world has no objectives, so nothing is drawn. */
+    /** The sidebar objective at the right edge: title on a darker band, then names and red scores, highest first. */
     public void extractScoreboardSidebar(GuiGraphicsExtractor graphics, DeltaTracker delta) {
+        ClientLevel level = minecraft.level;
+        if (level == null || level.sidebarTitle == null) {
+            return;
+        }
+        List<Map.Entry<String, Integer>> lines = new ArrayList<>(level.sidebarScores.entrySet());
+        lines.sort(Map.Entry.<String, Integer>comparingByValue().reversed());
+        Font font = minecraft.font;
+        int width = font.width(level.sidebarTitle);
+        for (Map.Entry<String, Integer> line : lines) {
+            width = Math.max(width, font.width(line.getKey() + ": " + line.getValue()));
+        }
+        int right = graphics.guiWidth() - 1;
+        int left = right - width - 4;
+        int bottom = graphics.guiHeight() / 2 + lines.size() * 9 / 3;
+        int top = bottom - lines.size() * 9;
+        graphics.fill(left, top - 10, right, top - 1, 0x66000000);
+        graphics.fill(left, top - 1, right, bottom, 0x4C000000);
+        graphics.text(font, level.sidebarTitle, left + 2 + (width - font.width(level.sidebarTitle)) / 2, top - 9, 0xFFFFFFFF);
+        for (int i = 0; i < lines.size(); i++) {
+            String score = String.valueOf(lines.get(i).getValue());
+            graphics.text(font, lines.get(i).getKey(), left + 2, top + i * 9, 0xFFFFFFFF);
+            graphics.text(font, score, right - 2 - font.width(score), top + i * 9, 0xFFFF5555);
+        }
     }
 
     public void extractChat(GuiGraphicsExtractor graphics, DeltaTracker delta) {

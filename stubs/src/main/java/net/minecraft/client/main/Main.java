@@ -17,12 +17,19 @@ import java.util.stream.Stream;
 import javax.imageio.ImageIO;
 
 import com.mojang.authlib.GameProfile;
+import com.mojang.blaze3d.pipeline.RenderPipeline;
 import com.mojang.blaze3d.platform.InputConstants;
+import com.mojang.blaze3d.systems.RenderPass;
+import com.mojang.blaze3d.vertex.BufferBuilder;
+import com.mojang.blaze3d.vertex.ByteBufferBuilder;
+import com.mojang.blaze3d.vertex.MeshData;
+import com.mojang.blaze3d.vertex.VertexFormatElement;
 
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientLifecycleEvents;
 import net.minecraft.client.CameraType;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.gui.navigation.ScreenRectangle;
 import net.minecraft.client.gui.screens.DeathScreen;
 import net.minecraft.client.input.CharacterEvent;
 import net.minecraft.client.input.KeyEvent;
@@ -34,6 +41,7 @@ import net.minecraft.client.multiplayer.ServerData;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.player.RemotePlayer;
 import net.minecraft.client.renderer.GameRenderer;
+import net.minecraft.client.renderer.state.gui.GuiElementRenderState;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.Holder;
@@ -43,6 +51,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.util.ARGB;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
@@ -101,6 +110,7 @@ import net.minecraft.world.scores.PlayerTeam;
  *   light sky N  |  light X Y Z N                              sky light, block light at a block
  *   block X Y Z [ID [axis x|z]]  |  fill X1 Y1 Z1 X2 Y2 Z2 ID  |  break X Y Z
  *   chat TEXT                                                  a chat message arrives
+ *   sidebar TITLE [NAME SCORE]...                              the scoreboard objective shown in the sidebar
  * Player and entities; PROPS are any of: pos X Y Z, rot YAW PITCH, vel X Y Z, ground|sprint|sneak|swim|water|
  *   invisible|glide|jump|sleep|fly on|off, fall D, name TEXT, team T, health H, maxhealth H, absorb A, hurt DAMAGE,
  *   item ID (held item), count N (item entity), effect ID SECONDS|inf AMPLIFIER (0 seconds removes),
@@ -125,7 +135,10 @@ import net.minecraft.world.scores.PlayerTeam;
  * Time and output
  *   tick [N]                        N client ticks (END_CLIENT_TICK each); prints the player's moves
  *   wait MS                         lets real time pass (for the mod's clock-based animations and timers)
- *   frame [fills]                   one frame; [text] X Y #AARRGGBB "TEXT" per text (fills: also fill, outline, item, sprite)
+ *   frame [fills]                   one frame; [text] X Y #AARRGGBB "TEXT" per text (fills: also fill, outline, item, sprite,
+ *                                   and [shape] X1 Y1 X2 Y2 #AARRGGBB PIPELINE per element the mod submits)
+ *   frame vertices                  one frame; each [draw] from a vertex buffer is followed by
+ *                                   [vertices] N x MIN MAX y MIN MAX z MIN MAX [alpha MIN MAX] (world: camera-relative)
  *   screenshot FILE                 the last frame as a PNG
  *   quit                            fires CLIENT_STOPPING
  * Printed effects include attack, use, place, mine, break, interact, slot, select, chat, command, screen, option,
@@ -238,6 +251,13 @@ public final class Main {
                 mc.gameMode.destroyBlock(pos(a));
             }
             case "chat" -> mc.gui.hud.getChat().addMessage(Component.literal(a.rest()));
+            case "sidebar" -> {
+                level().sidebarTitle = a.next();
+                level().sidebarScores.clear();
+                while (a.hasNext()) {
+                    level().sidebarScores.put(a.next(), a.nextInt());
+                }
+            }
             case "say" -> {
                 String text = a.rest();
                 mc.gui.hud.getChat().addRecentChat(text);
@@ -344,7 +364,12 @@ public final class Main {
                     Thread.currentThread().interrupt();
                 }
             }
-            case "frame" -> frame(a.hasNext() && a.next().equals("fills"));
+            case "frame" -> {
+                String what = a.hasNext() ? a.next() : "";
+                RenderPass.vertices = what.equals("vertices");
+                frame(what.equals("fills"));
+                RenderPass.vertices = false;
+            }
             case "screenshot" -> screenshot(Path.of(a.rest()));
             case "quit" -> {
                 if (!stopped) {
@@ -677,6 +702,26 @@ public final class Main {
                         + (d.text() == null ? "" : " " + d.text()));
             }
         }
+        if (all) {
+            mc.gameRenderer.gameRenderState().guiRenderState.forEachElement(Main::shape);
+        }
+    }
+
+    /** Prints a submitted GUI element: its bounds and the colour of its first vertex. */
+    private static void shape(GuiElementRenderState e) {
+        RenderPipeline p = e.pipeline();
+        VertexFormatElement color = p.getVertexFormat().getElement("Color");
+        ScreenRectangle r = e.bounds();
+        try (ByteBufferBuilder memory = new ByteBufferBuilder(256)) {
+            BufferBuilder builder = new BufferBuilder(memory, p.getPrimitiveTopology(), p.getVertexFormat());
+            e.buildVertices(builder);
+            try (MeshData mesh = builder.build()) {
+                if (mesh != null && color != null && r != null) {
+                    int argb = ARGB.toABGR(mesh.vertexBuffer().getInt(color.offset()));
+                    Console.print("shape", r.x() + " " + r.y() + " " + r.right() + " " + r.bottom() + " " + hex(argb) + " " + p.getLocation());
+                }
+            }
+        }
     }
 
     /** Paints the last frame's drawn list at window size (GUI scale 2) and writes it as a PNG. */
@@ -754,7 +799,8 @@ public final class Main {
         StringBuilder sb = new StringBuilder(e.toString());
         sb.append(String.format(Locale.ROOT, " pos %.2f %.2f %.2f rot %.1f %.1f vel %.2f %.2f %.2f", e.getX(), e.getY(), e.getZ(),
                 e.getYRot(), e.getXRot(), e.getDeltaMovement().x, e.getDeltaMovement().y, e.getDeltaMovement().z));
-        sb.append(e.onGround() ? " ground" : "").append(e.isSprinting() ? " sprint" : "").append(e.isShiftKeyDown() ? " sneak" : "");
+        sb.append(e.onGround() ? " ground" : "").append(e.isSprinting() ? " sprint" : "").append(e.isShiftKeyDown() ? " sneak" : "")
+                .append(e.fallDistance > 0 ? String.format(Locale.ROOT, " fall %.2f", e.fallDistance) : "");
         if (e.getCustomName() != null) {
             sb.append(" name \"").append(e.getCustomName().getString()).append('"');
         }

@@ -39,6 +39,9 @@ public class ClientLevel extends Level {
     private float rainLevel;
     private float thunderLevel;
     private int skyLight;
+    /** The scoreboard objective shown in the sidebar (null: none) and its scores by name. */
+    public String sidebarTitle;
+    public final Map<String, Integer> sidebarScores = new LinkedHashMap<>();
 
     public ClientLevel(Minecraft minecraft, ResourceKey<Level> dimension) {
         super(dimension);

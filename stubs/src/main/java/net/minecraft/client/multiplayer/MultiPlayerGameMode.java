@@ -11,6 +11,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.ItemUseAnimation;
@@ -21,6 +22,8 @@ import net.minecraft.world.phys.BlockHitResult;
 /** The player's actions as sent to the server; each is printed as it happens. */
 public class MultiPlayerGameMode {
     private final Minecraft minecraft;
+    /** The stack on the cursor between PICKUP clicks. */
+    private ItemStack carried = ItemStack.EMPTY;
 
     public MultiPlayerGameMode(Minecraft minecraft) {
         this.minecraft = minecraft;
@@ -82,5 +85,28 @@ public class MultiPlayerGameMode {
         minecraft.level.setBlock(pos, Blocks.AIR.defaultBlockState());
         minecraft.particleEngine.destroy(pos, state);
         return true;
+    }
+
+    /**
+     * A click in a container menu, sent to the server: {@code [click] slot S button B TYPE}. In the player's
+     * inventory menu (id 0) THROW drops one item (button 0) or the whole stack (button 1) from the slot; SWAP
+     * exchanges the slot with inventory slot B (hotbar 0-8, offhand 40); PICKUP exchanges it with the stack on the
+     * cursor (stacks of one kind are not merged).
+     */
+    public void handleInventoryMouseClick(int containerId, int slotId, int button, ClickType type, Player player) {
+        Console.print("click", "slot " + slotId + " button " + button + " " + type);
+        int index = slotId >= 36 && slotId <= 44 ? slotId - 36 : slotId == 45 ? 40 : slotId >= 5 && slotId <= 8 ? 44 - slotId : slotId;
+        ItemStack stack = player.getInventory().getItem(index);
+        if (containerId == 0 && type == ClickType.THROW && !stack.isEmpty()) {
+            ItemStack rest = stack.copy();
+            rest.shrink(button == 1 ? rest.getCount() : 1);
+            player.getInventory().setItem(index, rest.isEmpty() ? ItemStack.EMPTY : rest);
+        } else if (containerId == 0 && type == ClickType.SWAP) {
+            player.getInventory().setItem(index, player.getInventory().getItem(button));
+            player.getInventory().setItem(button, stack);
+        } else if (containerId == 0 && type == ClickType.PICKUP) {
+            player.getInventory().setItem(index, carried);
+            carried = stack;
+        }
     }
 }

@@ -1,19 +1,31 @@
 // Stand-in for Minecraft 26.3: plain state that behaves as the game's API says; not the game's code.
 package net.minecraft.client.player;
 
+import java.util.ArrayList;
+
 import com.mojang.authlib.GameProfile;
 
+import net.minecraft.client.main.Console;
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.phys.Vec3;
 
 /** The player this client controls: falls under gravity when not on ground and lands on solid blocks. */
 public class LocalPlayer extends AbstractClientPlayer {
+    private boolean sneakKey;
+
     public LocalPlayer(GameProfile profile) {
         super(profile);
     }
 
     @Override
     public void tick() {
+        // A press or release of the sneak key starts or stops sneaking.
+        boolean key = net.minecraft.client.Minecraft.getInstance().options.keyShift.isDown();
+        if (key != sneakKey) {
+            sneakKey = key;
+            setShiftKeyDown(key);
+        }
         double startY = getY();
         if (getDeltaMovement().y > 0) {
             setOnGround(false);
@@ -36,6 +48,16 @@ public class LocalPlayer extends AbstractClientPlayer {
         if (onGround()) {
             fallDistance = 0;
         }
+    }
+
+    /** Asks the server to respawn the dead player; its answer restores health, food and effects: {@code [player] respawned}. */
+    public void respawn() {
+        setHealth(getMaxHealth());
+        getFoodData().setFoodLevel(20);
+        for (MobEffectInstance e : new ArrayList<>(getActiveEffects())) {
+            removeEffect(e.getEffect());
+        }
+        Console.print("player", "respawned");
     }
 
     private static double cut(double d) {

@@ -44,7 +44,7 @@ import org.jspecify.annotations.Nullable;
 /**
  * Renders frames: the level (camera, entities, then Fabric's END_MAIN), then the GUI (HUD and open
  * screen extracted into a new {@link GuiRenderState}, whose elements are then drawn). Draws print
- * {@code [draw] ...}; entities print {@code [draw] entity Zombie#2} and their name tag.
+ * {@code [draw] ...}; entities print {@code [draw] entity Zombie#2}, their name tag and their block and sky light.
  */
 public class GameRenderer {
     private final Minecraft minecraft;
@@ -121,7 +121,9 @@ public class GameRenderer {
             }
             EntityRenderer renderer = entityRenderDispatcher.getRenderer(entity);
             boolean named = renderer.shouldShowName(entity, entity.distanceToSqr(pos.x, pos.y, pos.z));
-            Console.print("draw", "entity " + entity + (named ? " nametag \"" + renderer.getNameTag(entity).getString() + "\"" : ""));
+            int light = renderer.getPackedLightCoords(entity, partialTick);
+            Console.print("draw", "entity " + entity + (named ? " nametag \"" + renderer.getNameTag(entity).getString() + "\"" : "")
+                    + " light " + (light >> 4 & 15) + " " + (light >> 20 & 15));
         }
         LevelRenderEvents.END_MAIN.invoker().endMain(() -> level);
         cloudRenderer.render(minecraft.level, minecraft.options.cloudStatus().get());

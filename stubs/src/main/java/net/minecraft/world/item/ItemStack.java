@@ -112,6 +112,11 @@ public final class ItemStack {
         return tool != null && tool.equals(state.getBlock().getMineableWith());
     }
 
+    /** Whether the item is in the tag. */
+    public boolean is(net.minecraft.tags.TagKey<Item> tag) {
+        return net.minecraft.tags.ItemTags.contains(tag, getItem());
+    }
+
     public ItemStack copy() {
         ItemStack c = new ItemStack(item, count);
         c.damage = damage;

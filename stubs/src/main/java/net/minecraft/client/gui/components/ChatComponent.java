@@ -4,6 +4,7 @@ package net.minecraft.client.gui.components;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.client.GuiMessage;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.network.chat.Component;
@@ -12,7 +13,7 @@ import net.minecraft.util.ArrayListDeque;
 /** The chat box: received messages (shown for 200 ticks) and the player's own sent-message history. */
 public class ChatComponent {
     private final Minecraft minecraft;
-    private final List<Message> messages = new ArrayList<>();
+    private final List<GuiMessage> allMessages = new ArrayList<>();
     private final ArrayListDeque<String> recentChat = new ArrayListDeque<>();
     private int ticks;
 
@@ -36,7 +37,7 @@ public class ChatComponent {
 
     /** A received message. */
     public void addMessage(Component message) {
-        messages.add(0, new Message(message, ticks));
+        allMessages.add(0, new GuiMessage(ticks, message));
     }
 
     public void tick() {
@@ -47,17 +48,14 @@ public class ChatComponent {
     public void extractRenderState(GuiGraphicsExtractor graphics, int bottom) {
         int y = bottom;
         int shown = 0;
-        for (Message m : messages) {
-            if (ticks - m.addedTick >= 200 || shown == 10) {
+        for (GuiMessage m : allMessages) {
+            if (ticks - m.addedTime() >= 200 || shown == 10) {
                 break;
             }
             graphics.fill(0, y - 9, 324, y, 0x80000000);
-            graphics.text(minecraft.font, m.text, 2, y - 8, 0xFFFFFFFF);
+            graphics.text(minecraft.font, m.content(), 2, y - 8, 0xFFFFFFFF);
             y -= 9;
             shown++;
         }
-    }
-
-    private record Message(Component text, int addedTick) {
     }
 }

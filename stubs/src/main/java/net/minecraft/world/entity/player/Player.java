@@ -7,12 +7,14 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.food.FoodData;
+import net.minecraft.world.inventory.InventoryMenu;
 import net.minecraft.world.item.ItemStack;
 
 /** A player: profile, inventory, abilities, food and the attack cooldown. */
 public abstract class Player extends LivingEntity {
     private final GameProfile gameProfile;
     private final Inventory inventory = new Inventory(this);
+    public final InventoryMenu inventoryMenu = new InventoryMenu();
     private final Abilities abilities = new Abilities();
     private final FoodData foodData = new FoodData();
     private int attackStrengthTicker;

@@ -7,6 +7,7 @@ import java.util.function.BiFunction;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.entity.BarrelBlockEntity;
+import net.minecraft.world.level.block.entity.BellBlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import net.minecraft.world.level.block.entity.DispenserBlockEntity;
@@ -14,7 +15,6 @@ import net.minecraft.world.level.block.entity.DropperBlockEntity;
 import net.minecraft.world.level.block.entity.EnderChestBlockEntity;
 import net.minecraft.world.level.block.entity.FurnaceBlockEntity;
 import net.minecraft.world.level.block.entity.HopperBlockEntity;
-import net.minecraft.world.level.block.entity.ShulkerBoxBlockEntity;
 import net.minecraft.world.level.block.entity.SpawnerBlockEntity;
 import net.minecraft.world.level.block.entity.TrappedChestBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
@@ -50,12 +50,13 @@ public final class Blocks {
     public static final Block TRAPPED_CHEST = withEntity("trapped_chest", "axe", TrappedChestBlockEntity::new);
     public static final Block ENDER_CHEST = withEntity("ender_chest", "pickaxe", EnderChestBlockEntity::new);
     public static final Block BARREL = withEntity("barrel", "axe", BarrelBlockEntity::new);
-    public static final Block SHULKER_BOX = withEntity("shulker_box", "pickaxe", ShulkerBoxBlockEntity::new);
+    public static final Block SHULKER_BOX = register(new ShulkerBoxBlock());
     public static final Block HOPPER = withEntity("hopper", "pickaxe", HopperBlockEntity::new);
     public static final Block FURNACE = withEntity("furnace", "pickaxe", FurnaceBlockEntity::new);
     public static final Block DISPENSER = withEntity("dispenser", "pickaxe", DispenserBlockEntity::new);
     public static final Block DROPPER = withEntity("dropper", "pickaxe", DropperBlockEntity::new);
     public static final Block SPAWNER = withEntity("spawner", "pickaxe", SpawnerBlockEntity::new);
+    public static final Block BELL = withEntity("bell", "pickaxe", BellBlockEntity::new);
     public static final Block NETHER_PORTAL = register(new NetherPortalBlock());
     public static final Block END_PORTAL = register(new Block("end_portal", MapColor.COLOR_BLACK, null, false, 15, null));
 
