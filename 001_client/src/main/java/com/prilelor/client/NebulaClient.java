@@ -9,6 +9,7 @@ import com.prilelor.client.core.NotificationManager;
 import com.prilelor.client.core.ThemeManager;
 import com.prilelor.client.gui.ClickGuiScreen;
 import com.prilelor.client.hud.HudRenderer;
+import com.prilelor.client.modules.utility.SaveLoadModule;
 import com.prilelor.client.performance.PerformanceTracker;
 
 import net.fabricmc.api.ClientModInitializer;
@@ -47,6 +48,9 @@ public class NebulaClient implements ClientModInitializer {
 		});
 
 		ClientLifecycleEvents.CLIENT_STOPPING.register(mc -> {
+			if (moduleManager.get("Save / Load") instanceof SaveLoadModule saveLoad && !saveLoad.autoSave()) {
+				return;
+			}
 			moduleManager.save(configManager);
 			NotificationManager.push("Settings saved");
 		});

@@ -217,6 +217,7 @@ public final class ConfigManager {
                 if (data.theme == null) {
                     data.theme = new ThemeData();
                 }
+                ThemeManager.init(this);
                 write();
             }
         } catch (Exception e) {

@@ -2,6 +2,7 @@ package com.prilelor.client.core;
 
 import com.mojang.blaze3d.platform.InputConstants;
 import com.prilelor.client.NebulaClient;
+import com.prilelor.client.modules.utility.NotificationsModule;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -80,7 +81,9 @@ public final class KeybindManager {
                 if (entry.getValue().consumeClick()) {
                     modules.toggle(entry.getKey(), mc);
                     NebulaClient.saveSettings();
-                    NotificationManager.push(entry.getKey() + (modules.isEnabled(entry.getKey()) ? " ON" : " OFF"));
+                    if (!(modules.get("Notifications") instanceof NotificationsModule n) || n.notifyModuleToggles()) {
+                        NotificationManager.push(entry.getKey() + (modules.isEnabled(entry.getKey()) ? " ON" : " OFF"));
+                    }
                 }
             }
         } catch (RuntimeException e) {

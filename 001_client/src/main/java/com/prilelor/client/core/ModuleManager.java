@@ -227,7 +227,7 @@ public final class ModuleManager {
             if (data == null) {
                 continue;
             }
-            module.setKeyCode(data.keybind);
+            KeybindManager.setKey(module, data.keybind);
             for (Map.Entry<String, JsonElement> entry : data.settings.entrySet()) {
                 Setting<?> setting = module.setting(entry.getKey());
                 if (setting == null) {

@@ -15,6 +15,7 @@ import com.prilelor.client.core.StringSetting;
 import com.prilelor.client.core.ThemeManager;
 import com.prilelor.client.modules.utility.ConfigProfilesModule;
 import com.prilelor.client.modules.utility.ImportExportModule;
+import com.prilelor.client.modules.utility.ModuleSearchModule;
 import com.prilelor.client.modules.utility.SaveLoadModule;
 import com.prilelor.client.util.Render2D;
 
@@ -147,6 +148,7 @@ public class ClickGuiScreen extends Screen {
         for (Module module : manager.modules()) {
             if (module.category() != category) continue;
             if (!query.isEmpty() && !module.name().toLowerCase().contains(query)) continue;
+            if (manager.get("Module Search") instanceof ModuleSearchModule filter && filter.isEnabled() && !filter.matches(module.name())) continue;
             result.add(module);
         }
         return result;
@@ -215,7 +217,7 @@ public class ClickGuiScreen extends Screen {
             Render2D.rounded(ctx, searchX, winY + 7, searchX + searchW, winY + 25, 5,
                     editingSearch ? Render2D.mix(0xFF1C1C28, accent, 0.3f) : 0x44FFFFFF);
             draw(ctx, search.isEmpty() ? "Search modules..." : search.toString(), searchX + 7, winY + 10,
-                    search.isEmpty() ? 0x00CCCCD5 : 0xFFFFFFFF, false);
+                    search.isEmpty() ? 0xFFCCCCD5 : 0xFFFFFFFF, false);
             if (editingSearch && (System.currentTimeMillis() / 500) % 2 == 0) {
                 int caret = searchX + 7 + font.width(search.toString());
                 ctx.fill(caret, winY + 9, caret + 1, winY + 22, accent);

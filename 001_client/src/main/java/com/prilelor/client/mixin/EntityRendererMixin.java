@@ -2,9 +2,11 @@ package com.prilelor.client.mixin;
 
 import com.prilelor.client.NebulaClient;
 import com.prilelor.client.core.ModuleManager;
+import com.prilelor.client.modules.visual.FullbrightModule;
 import com.prilelor.client.modules.visual.NametagModule;
 
 import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.Entity;
 
@@ -27,5 +29,23 @@ public class EntityRendererMixin {
         }
 
         cir.setReturnValue(nametag.style(cir.getReturnValue()));
+    }
+
+    /** Fullbright draws entities with full block light. */
+    @Inject(method = "getBlockLightLevel", at = @At("RETURN"), cancellable = true)
+    private void nebula$fullbrightBlock(Entity entity, BlockPos pos, CallbackInfoReturnable<Integer> cir) {
+        ModuleManager modules = NebulaClient.modules();
+        if (modules != null && modules.get("Fullbright") instanceof FullbrightModule fullbright && fullbright.isEnabled()) {
+            cir.setReturnValue(15);
+        }
+    }
+
+    /** With "Bright Sky", Fullbright also draws entities with full sky light. */
+    @Inject(method = "getSkyLightLevel", at = @At("RETURN"), cancellable = true)
+    private void nebula$fullbrightSky(Entity entity, BlockPos pos, CallbackInfoReturnable<Integer> cir) {
+        ModuleManager modules = NebulaClient.modules();
+        if (modules != null && modules.get("Fullbright") instanceof FullbrightModule fullbright && fullbright.isEnabled() && fullbright.brightSky()) {
+            cir.setReturnValue(15);
+        }
     }
 }

@@ -13,6 +13,7 @@ import net.minecraft.client.gui.Hud;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.Redirect;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 @Mixin(Hud.class)
@@ -37,7 +38,8 @@ public class HudMixin {
         }
     }
 
-    @Inject(method = "extractScoreboardSidebar", at = @At("TAIL"))
+    /** HEAD draws the backdrop before the sidebar, so it sits behind it. */
+    @Inject(method = "extractScoreboardSidebar", at = @At("HEAD"))
     private void nebula$scoreboard(GuiGraphicsExtractor extractor, DeltaTracker deltaTracker, CallbackInfo ci) {
         ModuleManager modules = NebulaClient.modules();
         if (modules == null || !(modules.get("Scoreboard Styling") instanceof ScoreboardModule scoreboard) || !scoreboard.isEnabled() || !scoreboard.backdrop()) {
@@ -53,5 +55,14 @@ public class HudMixin {
         extractor.fill(right - 190, top, right, Math.min(h - 80, top + 180), 0x8A12121E);
         // This is a 3 px accent strip along the backdrop's left edge.
         extractor.fill(right - 190, top, right - 187, Math.min(h - 80, top + 180), scoreboard.accent());
+    }
+
+    /** With "Hide Vanilla Background" the sidebar's own dark box is not drawn; its text still is. */
+    @Redirect(method = "extractScoreboardSidebar", at = @At(value = "INVOKE", target = "Lnet/minecraft/client/gui/GuiGraphicsExtractor;fill(IIIII)V"))
+    private void nebula$sidebarBackground(GuiGraphicsExtractor extractor, int x1, int y1, int x2, int y2, int argb) {
+        ModuleManager modules = NebulaClient.modules();
+        if (modules == null || !(modules.get("Scoreboard Styling") instanceof ScoreboardModule scoreboard) || !scoreboard.isEnabled() || !scoreboard.hideVanilla()) {
+            extractor.fill(x1, y1, x2, y2, argb);
+        }
     }
 }

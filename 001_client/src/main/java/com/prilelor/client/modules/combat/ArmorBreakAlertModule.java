@@ -18,6 +18,8 @@ public final class ArmorBreakAlertModule extends com.prilelor.client.core.Module
      * the previous tick.
      */
     private final boolean[] wasEquipped = new boolean[4];
+    /** Parallel to SLOTS: whether that slot was at or below the threshold on the previous tick. */
+    private final boolean[] wasLow = new boolean[4];
 
     public ArmorBreakAlertModule() {
         super("Armor Break Alert", "Alerts when armour breaks", Category.COMBAT);
@@ -32,6 +34,7 @@ public final class ArmorBreakAlertModule extends com.prilelor.client.core.Module
         for (int i = 0; i < SLOTS.length; i++) {
             ItemStack stack = mc.player.getItemBySlot(SLOTS[i]);
             boolean equipped = !stack.isEmpty() && stack.getItem() != Items.AIR;
+            boolean low = false;
             // Any change from filled to empty is reported as a break, so removing armour by hand
             // raises this alert too.
             if (wasEquipped[i] && !equipped) {
@@ -39,13 +42,14 @@ public final class ArmorBreakAlertModule extends com.prilelor.client.core.Module
             } else if (equipped && threshold.get() > 0 && stack.isDamageableItem() && stack.getMaxDamage() > 0) {
                 // Percent of durability left: max 400 with 360 damage gives 10%.
                 float pct = 100f * (stack.getMaxDamage() - stack.getDamageValue()) / stack.getMaxDamage();
-                // Nothing records an earlier warning, so it is pushed again every tick the piece
-                // stays at or below the threshold.
-                if (pct <= threshold.get() && pct > 0) {
+                // Pushed once when the piece crosses to at or below the threshold.
+                low = pct <= threshold.get() && pct > 0;
+                if (low && !wasLow[i]) {
                     NotificationManager.push("Armour low: " + SLOTS[i].name() + " " + (int) pct + "%", 0xFFFFAA55);
                 }
             }
             wasEquipped[i] = equipped;
+            wasLow[i] = low;
         }
     }
 }

@@ -4,7 +4,9 @@ import com.prilelor.client.core.BooleanSetting;
 import com.prilelor.client.core.Category;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.tags.ItemTags;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.ItemStack;
 
 public final class AutoArmorModule extends com.prilelor.client.core.Module {
@@ -40,11 +42,16 @@ public final class AutoArmorModule extends com.prilelor.client.core.Module {
                     continue;
                 }
                 if (isArmorFor(candidate, slot)) {
-                    // Swaps the two stacks, so the worn piece, even an empty one, takes the
-                    // inventory slot the new piece came from. Only the first match per slot is
-                    // used.
-                    inventory.setItem(i, equipped);
-                    mc.player.setItemSlot(slot, candidate);
+                    // Swaps the two stacks with three inventory-menu clicks (pick up, place on
+                    // the armour slot, put down what was worn), so the worn piece, even an empty
+                    // one, takes the inventory slot the new piece came from. Only the first match
+                    // per slot is used. Menu slots: 5-8 armour head to feet, 36-44 hotbar, 45
+                    // offhand.
+                    int from = i < 9 ? i + 36 : i == 40 ? 45 : i;
+                    int id = mc.player.inventoryMenu.containerId;
+                    mc.gameMode.handleInventoryMouseClick(id, from, 0, ClickType.PICKUP, mc.player);
+                    mc.gameMode.handleInventoryMouseClick(id, 8 - slot.getIndex(), 0, ClickType.PICKUP, mc.player);
+                    mc.gameMode.handleInventoryMouseClick(id, from, 0, ClickType.PICKUP, mc.player);
                     break;
                 }
             }
@@ -52,16 +59,15 @@ public final class AutoArmorModule extends com.prilelor.client.core.Module {
     }
 
     /**
-     * Matches the lowercased simple class name of the item against keywords for each slot. Slots
-     * other than the four armour slots match nothing.
+     * Matches the item against the armour tag of each slot. Slots other than the four armour
+     * slots match nothing.
      */
     private static boolean isArmorFor(ItemStack stack, EquipmentSlot slot) {
-        String name = stack.getItem().getClass().getSimpleName().toLowerCase();
         return switch (slot) {
-            case HEAD -> name.contains("helmet") || name.contains("hood") || name.contains("cap");
-            case CHEST -> name.contains("chestplate") || name.contains("tunic") || name.contains("robe");
-            case LEGS -> name.contains("legging") || name.contains("pants");
-            case FEET -> name.contains("boot") || name.contains("shoe");
+            case HEAD -> stack.is(ItemTags.HEAD_ARMOR);
+            case CHEST -> stack.is(ItemTags.CHEST_ARMOR);
+            case LEGS -> stack.is(ItemTags.LEG_ARMOR);
+            case FEET -> stack.is(ItemTags.FOOT_ARMOR);
             default -> false;
         };
     }

@@ -6,6 +6,7 @@ import com.prilelor.client.core.NotificationManager;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 
@@ -39,9 +40,10 @@ public final class AutoTotemModule extends com.prilelor.client.core.Module {
         for (int i = 0; i < inventory.getContainerSize(); i++) {
             ItemStack stack = inventory.getItem(i);
             if (!stack.isEmpty() && stack.getItem() == Items.TOTEM_OF_UNDYING) {
-                // Swap totem into offhand.
-                inventory.setItem(i, offhand);
-                mc.player.setItemSlot(EquipmentSlot.OFFHAND, stack);
+                // Swap totem into offhand (button 40) with an inventory-menu click; hotbar slots
+                // 0-8 are menu slots 36-44.
+                mc.gameMode.handleInventoryMouseClick(mc.player.inventoryMenu.containerId,
+                        i < 9 ? i + 36 : i, 40, ClickType.SWAP, mc.player);
                 if (notify.get()) {
                     NotificationManager.push("Totem equipped");
                 }

@@ -57,11 +57,10 @@ public final class AutoWeaponModule extends com.prilelor.client.core.Module {
             if (stack.isEmpty()) {
                 continue;
             }
-            String name = stack.getItem().getClass().getSimpleName().toLowerCase();
-            // The weapon type comes from the lowercased simple class name of the item. Names
-            // containing neither "sword" nor "axe" are ignored.
-            boolean sword = name.contains("sword");
-            boolean axe = name.contains("axe");
+            // The weapon type comes from the item's tags. Items in neither "swords" nor "axes"
+            // are ignored.
+            boolean sword = stack.is(net.minecraft.tags.ItemTags.SWORDS);
+            boolean axe = stack.is(net.minecraft.tags.ItemTags.AXES);
             if (!sword && !axe) {
                 continue;
             }

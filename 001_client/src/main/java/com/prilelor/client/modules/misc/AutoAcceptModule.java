@@ -2,14 +2,17 @@ package com.prilelor.client.modules.misc;
 
 import com.prilelor.client.core.Category;
 import com.prilelor.client.core.StringSetting;
+import com.prilelor.client.mixin.ChatComponentAccessor;
 import com.prilelor.client.modules.hud.HudModule;
 
+import java.util.List;
+
+import net.minecraft.client.GuiMessage;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
-import net.minecraft.util.ArrayListDeque;
 
 /**
- * Shows the newest recent-chat entry that contains the pattern. Matching ignores case.
+ * Shows the newest received chat line that contains the pattern. Matching ignores case.
  */
 public final class AutoAcceptModule extends HudModule {
     private final StringSetting pattern;
@@ -22,11 +25,10 @@ public final class AutoAcceptModule extends HudModule {
 
     @Override
     public void onTick(Minecraft mc) {
-        // The emptiness check must come first, because the next lines read the element at size() -
-        // 1.
-        if (mc == null || mc.gui == null || mc.gui.hud.getChat().getRecentChat().isEmpty()) return;
-        ArrayListDeque<String> lines = mc.gui.hud.getChat().getRecentChat();
-        String last = lines.get(lines.size() - 1);
+        // The emptiness check must come first, because the next lines read the newest element at 0.
+        if (mc == null || mc.gui == null || ((ChatComponentAccessor) mc.gui.hud.getChat()).nebula$getAllMessages().isEmpty()) return;
+        List<GuiMessage> lines = ((ChatComponentAccessor) mc.gui.hud.getChat()).nebula$getAllMessages();
+        String last = lines.get(0).content().getString();
         String text = last;
         // An empty pattern is skipped because contains("") is true for every line. Only the newest
         // entry is checked on each tick.

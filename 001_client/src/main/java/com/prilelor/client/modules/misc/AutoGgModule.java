@@ -9,6 +9,7 @@ import java.util.Set;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 
 /**
@@ -36,7 +37,7 @@ public final class AutoGgModule extends com.prilelor.client.core.Module {
     public void onTick(Minecraft mc) {
         if (mc == null || mc.player == null || mc.level == null || mc.getConnection() == null) return;
         for (Entity entity : mc.level.entitiesForRendering()) {
-            if (!(entity instanceof Player p) || p == mc.player) continue;
+            if (!(entity instanceof LivingEntity p) || p == mc.player) continue;
             if (p.isAlive()) {
                 // Forgetting a living id lets the same player trigger the message again on a later
                 // death.

@@ -2,14 +2,17 @@ package com.prilelor.client.modules.misc;
 
 import com.prilelor.client.core.Category;
 import com.prilelor.client.core.StringSetting;
+import com.prilelor.client.mixin.ChatComponentAccessor;
 import com.prilelor.client.modules.hud.HudModule;
 
+import java.util.List;
+
+import net.minecraft.client.GuiMessage;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
-import net.minecraft.util.ArrayListDeque;
 
 /**
- * Keeps the most recent newest-chat entry that contains the word. Matching ignores case.
+ * Keeps the most recent received chat line that contains the word. Matching ignores case.
  */
 public final class ChatFilterModule extends HudModule {
     private final StringSetting word;
@@ -24,9 +27,9 @@ public final class ChatFilterModule extends HudModule {
     public void onTick(Minecraft mc) {
         // An empty word returns early because contains("") would match every line.
         if (mc == null || mc.gui == null || word.get().isEmpty()) return;
-        ArrayListDeque<String> recent = mc.gui.hud.getChat().getRecentChat();
+        List<GuiMessage> recent = ((ChatComponentAccessor) mc.gui.hud.getChat()).nebula$getAllMessages();
         if (recent.isEmpty()) return;
-        String text = recent.get(recent.size() - 1);
+        String text = recent.get(0).content().getString();
         // Only the newest entry is checked on each tick. The match stays until another line
         // matches.
         if (text.toLowerCase().contains(word.get().toLowerCase())) match = text;

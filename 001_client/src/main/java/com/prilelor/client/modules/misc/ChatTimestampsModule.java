@@ -2,17 +2,19 @@ package com.prilelor.client.modules.misc;
 
 import com.prilelor.client.core.BooleanSetting;
 import com.prilelor.client.core.Category;
+import com.prilelor.client.mixin.ChatComponentAccessor;
 import com.prilelor.client.modules.hud.HudModule;
 
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
+import java.util.List;
 
+import net.minecraft.client.GuiMessage;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
-import net.minecraft.util.ArrayListDeque;
 
 /**
- * Shows the newest recent-chat entry together with the local time it was first seen.
+ * Shows the newest received chat line together with the local time it was first seen.
  */
 public final class ChatTimestampsModule extends HudModule {
     private final BooleanSetting use24Hour;
@@ -27,9 +29,9 @@ public final class ChatTimestampsModule extends HudModule {
     @Override
     public void onTick(Minecraft mc) {
         if (mc == null || mc.gui == null) return;
-        ArrayListDeque<String> recent = mc.gui.hud.getChat().getRecentChat();
+        List<GuiMessage> recent = ((ChatComponentAccessor) mc.gui.hud.getChat()).nebula$getAllMessages();
         if (recent.isEmpty()) return;
-        String text = recent.get(recent.size() - 1);
+        String text = recent.get(0).content().getString();
         // An entry identical to the previous one keeps its old time, even if it arrived again.
         if (text.equals(lastLine)) return;
         lastLine = text;

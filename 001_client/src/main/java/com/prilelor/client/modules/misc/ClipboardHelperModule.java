@@ -12,11 +12,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 
 public final class ClipboardHelperModule extends com.prilelor.client.core.Module {
-    /**
-     * The description and the default value name different scancodes. The value that is actually
-     * passed to isKeyDown is what gets used.
-     */
-    private final IntSetting key = addSetting(new IntSetting("Key", "SDL scancode (28 = C)", 6, 0, 300));
+    private final IntSetting key = addSetting(new IntSetting("Key", "SDL scancode (6 = C)", 6, 0, 300));
     private boolean last;
 
     public ClipboardHelperModule() {

@@ -24,7 +24,7 @@ public final class EnemyListModule extends MiscHudModule {
         int y = py();
         int shown = 0;
         for (PlayerInfo info : mc.getConnection().getOnlinePlayers()) {
-            String name = String.valueOf(info.getProfile());
+            String name = info.getProfile().name();
             // An empty filter lets every player through. A set filter matches any part of the
             // name, ignoring case.
             if (!filter.get().isEmpty() && !name.toLowerCase().contains(filter.get().toLowerCase())) {

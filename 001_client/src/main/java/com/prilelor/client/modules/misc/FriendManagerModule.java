@@ -26,7 +26,7 @@ public final class FriendManagerModule extends MiscHudModule {
         int y = py();
         int shown = 0;
         for (PlayerInfo info : mc.getConnection().getOnlinePlayers()) {
-            String name = String.valueOf(info.getProfile());
+            String name = info.getProfile().name();
             // Matching ignores case and accepts the fragment anywhere in the name.
             if (!filter.get().isEmpty() && !name.toLowerCase().contains(filter.get().toLowerCase())) {
                 continue;

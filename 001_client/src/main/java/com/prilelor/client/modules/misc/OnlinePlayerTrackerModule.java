@@ -24,7 +24,7 @@ public final class OnlinePlayerTrackerModule extends MiscHudModule {
             if (shown++ > 8 || y > py() + 100) {
                 break;
             }
-            context.text(mc.font, String.valueOf(info.getProfile()) + "  " + info.getLatency() + "ms", px(), y, 0xFFFFFFFF);
+            context.text(mc.font, info.getProfile().name() + "  " + info.getLatency() + "ms", px(), y, 0xFFFFFFFF);
             y += 11;
         }
     }

@@ -25,7 +25,7 @@ public final class ServerBrandModule extends HudModule {
             // Any runtime failure while reading the connection shows as "unknown" instead of
             // breaking the frame.
             try {
-                brand = String.valueOf(conn.getConnection());
+                brand = String.valueOf(conn.serverBrand());
             } catch (RuntimeException ignored) {
                 brand = "unknown";
             }

@@ -31,7 +31,7 @@ public final class TabListEnhancerModule extends HudModule {
             if (shown++ > 10 || y > py() + 130) {
                 break;
             }
-            String name = String.valueOf(info.getProfile());
+            String name = info.getProfile().name();
             // With ping off, only the name is drawn.
             String line = showPing.get() ? name + "  " + info.getLatency() + "ms" : name;
             context.text(mc.font, line, px(), y, 0xFFFFFFFF);

@@ -13,6 +13,8 @@ public final class FlyModule extends com.prilelor.client.core.Module {
     private boolean oldFlying;
     private boolean oldMayfly;
     private float oldSpeed;
+    /** Whether the old values are this player's, taken on enable or on the first tick with a player. */
+    private boolean saved;
 
     public FlyModule() {
         super("Fly", "Enables client-side flight (Space up / Shift down)", Category.MOVEMENT);
@@ -25,6 +27,7 @@ public final class FlyModule extends com.prilelor.client.core.Module {
         oldFlying = abilities.flying;
         oldMayfly = abilities.mayfly;
         oldSpeed = abilities.getFlyingSpeed();
+        saved = true;
         abilities.mayfly = true;
         abilities.flying = true;
         abilities.setFlyingSpeed(speed.get());
@@ -32,7 +35,8 @@ public final class FlyModule extends com.prilelor.client.core.Module {
 
     @Override
     protected void onDisable(Minecraft mc) {
-        if (mc == null || mc.player == null) return;
+        if (mc == null || mc.player == null || !saved) return;
+        saved = false;
         Abilities abilities = mc.player.getAbilities();
         abilities.flying = oldFlying;
         abilities.mayfly = oldMayfly;
@@ -42,6 +46,7 @@ public final class FlyModule extends com.prilelor.client.core.Module {
     @Override
     public void onTick(Minecraft mc) {
         if (mc == null || mc.player == null) return;
+        if (!saved) onEnable(mc);
         Abilities abilities = mc.player.getAbilities();
         if (!abilities.mayfly) abilities.mayfly = true;
         if (!abilities.flying) abilities.flying = true;

@@ -10,7 +10,7 @@ import net.minecraft.client.Minecraft;
 
 /**
  * Decouples the camera from the player. The detached camera state is exposed through the public
- * static fields below.
+ * static fields below, which FreecamCameraMixin moves the camera to.
  */
 public final class FreecamModule extends com.prilelor.client.core.Module {
     // Detached camera position and rotation.

@@ -34,11 +34,11 @@ public final class AutoFishModule extends Module {
             bobberSeen = false;
             return;
         }
-        // Any rendered entity whose class name contains "bobber" counts, not only one belonging to
-        // this player.
+        // Any rendered entity whose class name contains "fishinghook" counts, not only one belonging
+        // to this player.
         boolean bobber = false;
         for (Entity e : mc.level.entitiesForRendering()) {
-            if (e.getClass().getSimpleName().toLowerCase().contains("bobber")) {
+            if (e.getClass().getSimpleName().toLowerCase().contains("fishinghook")) {
                 bobber = true;
                 break;
             }

@@ -22,9 +22,10 @@ public final class AutoRespawnModule extends Module {
         if (mc == null || mc.gui == null) {
             return;
         }
-        // Acts only while the death screen is open and the setting is on; the only call made is
-        // setScreen(null).
+        // Acts only while the death screen is open and the setting is on: asks the server to
+        // respawn the player, then closes the screen.
         if (mc.gui.screen() instanceof DeathScreen && closeScreen.get()) {
+            mc.player.respawn();
             mc.gui.setScreen(null);
         }
     }

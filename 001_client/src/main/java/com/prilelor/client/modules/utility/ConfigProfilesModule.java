@@ -33,12 +33,14 @@ public final class ConfigProfilesModule extends Module {
     }
 
     /**
-     * Order matters: live module state is saved into the current profile before switching, then
-     * the new profile's values are loaded into the modules.
+     * Order matters: live module state is saved into the current profile before switching (when
+     * Save / Load's Auto Save is on), then the new profile's values are loaded into the modules.
      */
     public void activate(String name, Minecraft mc) {
         ConfigManager config = NebulaClient.config();
-        NebulaClient.modules().save(config);
+        if (!(NebulaClient.modules().get("Save / Load") instanceof SaveLoadModule saveLoad) || saveLoad.autoSave()) {
+            NebulaClient.modules().save(config);
+        }
         config.setActiveProfile(name);
         NebulaClient.modules().load(config);
     }

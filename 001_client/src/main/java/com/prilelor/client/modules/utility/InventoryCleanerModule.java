@@ -9,6 +9,7 @@ import com.prilelor.client.core.StringSetting;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.ItemStack;
 
 public final class InventoryCleanerModule extends Module {
@@ -50,9 +51,9 @@ public final class InventoryCleanerModule extends Module {
             boolean match = (!query.isEmpty() && name.contains(query))
                     || (onlyJunk.get() && (name.contains("dirt") || name.contains("cobble") || name.contains("gravel") || name.contains("flint")));
             if (match) {
-                // The slot is only set to empty here; no drop or click action is sent from this
-                // code.
-                inv.setItem(i, ItemStack.EMPTY);
+                // Throws the whole stack through the inventory menu (slots 9-35 keep their number,
+                // armour 36-39 is menu 8-5, the offhand 45), so the server sees the drop.
+                mc.gameMode.handleInventoryMouseClick(mc.player.inventoryMenu.containerId, i < 36 ? i : i == 40 ? 45 : 44 - i, 1, ClickType.THROW, mc.player);
             }
         }
     }

@@ -10,7 +10,8 @@ import net.minecraft.client.Minecraft;
 public final class SaveLoadModule extends Module {
 
     /**
-     * Read by callers through autoSave(); this class uses it only when the module is disabled.
+     * Read through autoSave() on shutdown and profile change; this class uses it when the module
+     * is disabled.
      */
     private final BooleanSetting autoSave = addSetting(new BooleanSetting("Auto Save", "Save on shutdown and profile change", true));
 

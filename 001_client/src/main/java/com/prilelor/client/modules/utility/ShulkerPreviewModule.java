@@ -1,18 +1,17 @@
 package com.prilelor.client.modules.utility;
 
 import com.prilelor.client.core.Category;
-import com.prilelor.client.core.ColorSetting;
 import com.prilelor.client.modules.hud.HudModule;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.core.component.DataComponents;
+import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.ItemContainerContents;
+import net.minecraft.world.level.block.ShulkerBoxBlock;
 
 public final class ShulkerPreviewModule extends HudModule {
-
-    private final ColorSetting color = addSetting(new ColorSetting("Color", "Preview colour", 0xFFB388FF));
 
     public ShulkerPreviewModule() {
         super("Shulker Preview", "Previews a held shulker box", Category.UTILITY, 12, 1310);
@@ -23,9 +22,8 @@ public final class ShulkerPreviewModule extends HudModule {
         if (mc.player == null || mc.font == null) return;
         ItemStack stack = mc.player.getMainHandItem();
         if (stack.isEmpty()) return;
-        // Only items whose class simple name contains "shulker", in any case, are previewed. The
-        // match is on the class name, not on a type check.
-        if (!stack.getItem().getClass().getSimpleName().toLowerCase().contains("shulker")) return;
+        // Only shulker box items (block items of a shulker box block) are previewed.
+        if (!(stack.getItem() instanceof BlockItem blockItem && blockItem.getBlock() instanceof ShulkerBoxBlock)) return;
         ItemContainerContents contents = stack.get(DataComponents.CONTAINER);
         // A stack without a container component is skipped entirely, so "(empty)" appears only
         // when the component exists but holds no stacks.

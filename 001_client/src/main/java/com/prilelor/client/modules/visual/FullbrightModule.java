@@ -4,8 +4,8 @@ import com.prilelor.client.core.BooleanSetting;
 import com.prilelor.client.core.Category;
 
 /**
- * This class holds a setting only and draws nothing itself, so any brightening depends on code
- * that reads brightSky().
+ * This class holds a setting only; EntityRendererMixin reads it to draw with full block light, and
+ * with full sky light when brightSky() is set.
  */
 public final class FullbrightModule extends com.prilelor.client.core.Module {
 
