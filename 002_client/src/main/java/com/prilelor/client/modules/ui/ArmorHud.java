@@ -123,6 +123,7 @@ public final class ArmorHud extends Module {
         @Override
         public boolean isVisible() {
             // Hides the widget when every slot is empty, unless empty slots are kept.
+            update(false);
             return super.isVisible() && anythingVisible(false);
         }
 

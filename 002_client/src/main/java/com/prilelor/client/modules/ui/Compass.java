@@ -102,6 +102,13 @@ public final class Compass extends com.prilelor.client.modules.Module {
         }
 
         @Override
+        public void moveTo(float left, float top, int screenWidth, int screenHeight) {
+            super.moveTo(left, top, screenWidth, screenHeight);
+            // X is stored as the centre, as left() reads it.
+            posX.set((double) ((left + width() / 2f) / screenWidth));
+        }
+
+        @Override
         public void render(GuiGraphicsExtractor g, Theme t, float x, float y, boolean preview) {
             Minecraft mc = Minecraft.getInstance();
             float w = widthSetting();

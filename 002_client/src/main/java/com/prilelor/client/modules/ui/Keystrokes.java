@@ -79,12 +79,12 @@ public final class Keystrokes extends Module {
         }
 
         @Override public float height() {
-            float h = 60f;
+            float h = showSpace.isOn() ? 64f : 48f;
             // Each optional row adds its height plus one gap.
             if (showMouse.isOn()) {
                 h += KEY + GAP;
             }
-            if (showSneak.isOn()) {
+            if (showSpace.isOn() && showSneak.isOn()) {
                 h += SPACE_H + GAP;
             }
             return h * scale.floatValue();

@@ -122,6 +122,13 @@ public final class ComboCounter extends Module {
         }
 
         @Override
+        public void moveTo(float left, float top, int screenWidth, int screenHeight) {
+            super.moveTo(left, top, screenWidth, screenHeight);
+            // X is stored as the centre, as left() reads it.
+            ComboCounter.this.posX.set((double) ((left + width() / 2f) / screenWidth));
+        }
+
+        @Override
         public void render(GuiGraphicsExtractor g, Theme t, float x, float y, boolean preview) {
             // The preview shows a fixed ×7.
             int combo = preview ? 7 : ComboCounter.this.combo;

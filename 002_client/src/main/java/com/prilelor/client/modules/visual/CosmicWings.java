@@ -69,8 +69,8 @@ public final class CosmicWings extends com.prilelor.client.modules.Module implem
 
     boolean firstPersonView = mc.options.getCameraType().isFirstPerson();
     boolean everyone = targets.is("Everyone");
-    // others is true for both "Everyone" and "Others"; the local player is filtered only by the
-    // first-person check below.
+    // others is true for both "Everyone" and "Others"; the local player is left out below in "Others"
+    // and in first person.
     boolean others = targets.is("Others") || everyone;
     // Compared against distanceToSqr, so no square root is needed per player.
     final double rangeSq = range.floatValue() * range.floatValue();
@@ -89,7 +89,7 @@ public final class CosmicWings extends com.prilelor.client.modules.Module implem
         continue;
       }
       boolean isSelf = p == mc.player;
-      if (isSelf && firstPersonView && !firstPerson.isOn()) {
+      if (isSelf && (firstPersonView && !firstPerson.isOn() || targets.is("Others"))) {
         continue;
       }
       if (!isSelf && !others) {

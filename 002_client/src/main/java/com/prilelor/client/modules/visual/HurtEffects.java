@@ -166,7 +166,7 @@ public final class HurtEffects extends com.prilelor.client.modules.Module implem
         }
         float fade = (1f - t) * (1f - t);
         // The colour is mixed 15% toward white at alpha 0.9, then scaled by the squared fade.
-        int c = ColorUtil.withAlpha(ColorUtil.mix(color.color(0.5f, 0f), 0xFFFFFFFF, 0.15f), 0.9f);
+        int c = ColorUtil.withAlpha(ColorUtil.mix(color.color(0.5f, System.nanoTime() / 1.0E9f), 0xFFFFFFFF, 0.15f), 0.9f);
         edges(g, c, fade);
     }
 

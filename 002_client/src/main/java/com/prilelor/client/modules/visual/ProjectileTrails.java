@@ -37,6 +37,8 @@ public final class ProjectileTrails extends Module implements WorldRenderable {
 
     private static final int SLOTS = 56;
     private static final int SAMPLES = 10;
+    /** Samples kept per trail: room for the longest trail Density draws (1.6 × SAMPLES). */
+    private static final int RING = 16;
     /** Minimum flight time between samples. */
     private static final long SAMPLE_INTERVAL = 25_000_000L;
     /**
@@ -57,13 +59,15 @@ public final class ProjectileTrails extends Module implements WorldRenderable {
             new ColorSetting("Color", "Custom colour", 0xFFFFB259)).visibleWhen(() -> colors.is("Custom"));
 
     private final int[] id = new int[SLOTS]; // 0 = free
-    private final float[][] sx = new float[SLOTS][SAMPLES];
-    private final float[][] sy = new float[SLOTS][SAMPLES];
-    private final float[][] sz = new float[SLOTS][SAMPLES];
+    private final float[][] sx = new float[SLOTS][RING];
+    private final float[][] sy = new float[SLOTS][RING];
+    private final float[][] sz = new float[SLOTS][RING];
     private final long[] lastSample = new long[SLOTS];
     private final long[] lastSeen = new long[SLOTS];
     private final byte[] type = new byte[SLOTS];
     private final int[] head = new int[SLOTS];
+    /** Samples taken since the slot was claimed, up to RING. */
+    private final int[] filled = new int[SLOTS];
 
     public ProjectileTrails() {
         super("projectile_trails", "Projectile Trails",
@@ -110,7 +114,8 @@ public final class ProjectileTrails extends Module implements WorldRenderable {
                 sz[slot][h] = (float) Mth.lerp(pt, e.zo, e.getZ());
                 // head always points at the next write position, so the newest sample sits at head
                 // - 1.
-                head[slot] = (h + 1) % SAMPLES;
+                head[slot] = (h + 1) % RING;
+                filled[slot] = Math.min(RING, filled[slot] + 1);
             }
         }
 
@@ -141,11 +146,10 @@ public final class ProjectileTrails extends Module implements WorldRenderable {
             int cBase = trailColor(type[i], seconds);
             // Every filled sample is a round bead, newest first, thinning and fading
             // along the tail.
-            for (int k = 0; k < used; k++) {
-                // Adding 2 * SAMPLES keeps the left operand non-negative, since Java's % keeps the
-                // sign. head - 1 - k is at least -used, so this holds while used stays at or below
-                // 20; density tops out at 16.
-                int idx = ((head[i] - 1 - k) + SAMPLES * 2) % SAMPLES;
+            for (int k = 0; k < Math.min(used, filled[i]); k++) {
+                // Adding RING keeps the left operand non-negative, since Java's % keeps the sign.
+                // head - 1 - k is at least -used, and used tops out at RING (density 1.6).
+                int idx = ((head[i] - 1 - k) + RING) % RING;
                 float fade = (1f - k / (float) used);
                 // Alpha falls quadratically along the tail: with 10 beads, k = 5 gives 0.5² × 0.8
                 // = 0.2, times drain.
@@ -194,6 +198,7 @@ public final class ProjectileTrails extends Module implements WorldRenderable {
         // The new owner starts writing at index 0 and, with lastSample 0, samples on its first
         // moving frame.
         head[best] = 0;
+        filled[best] = 0;
         lastSample[best] = 0L;
         return best;
     }

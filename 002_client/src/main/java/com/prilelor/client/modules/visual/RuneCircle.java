@@ -154,8 +154,8 @@ public final class RuneCircle extends Module implements WorldRenderable {
         if (!dimWhenMoving.isOn())
             return 1f;
         // Only horizontal speed counts, so falling or jumping does not dim the circle.
-        float speed = (float) p.getDeltaMovement().horizontalDistance();
-        // No dimming below 0.4 blocks per tick, full dimming to 0.4 at 2.0 and above. For example,
+        float speed = (float) p.getDeltaMovement().horizontalDistance() * 20f; // to m/s
+        // No dimming below 0.4 m/s, full dimming to 0.4 at 2.0 m/s and above. For example,
         // 1.2 gives 1 - 0.6 × 0.5 = 0.7.
         return 1f - 0.6f * Math.clamp((speed - 0.4f) / 1.6f, 0f, 1f);
     }

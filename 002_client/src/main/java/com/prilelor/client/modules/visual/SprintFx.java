@@ -72,7 +72,7 @@ public final class SprintFx extends com.prilelor.client.modules.Module {
         float seconds = now / 1_000_000_000f;
 
         Vec3 motion = p.getDeltaMovement();
-        double speedNow = p.isFallFlying() ? motion.length() : motion.horizontalDistance();
+        double speedNow = (p.isFallFlying() ? motion.length() : motion.horizontalDistance()) * 20.0; // to m/s
         float base = threshold.floatValue() * (p.isFallFlying() ? 1.15f : 1f);
         // Ramps 0 to 1 between base and 1.9 × base. With threshold 5.2 on foot, a speed of 7.54
         // gives 0.5 and 9.88 reaches 1. Elytra flight raises base to 5.98.
