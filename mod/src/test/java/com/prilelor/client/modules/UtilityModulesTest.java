@@ -1,0 +1,253 @@
+package com.prilelor.client.modules;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.prilelor.client.Game;
+import com.prilelor.client.core.BooleanSetting;
+import com.prilelor.client.core.StringSetting;
+import com.prilelor.client.modules.utility.ModuleSearchModule;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+
+/** The 001 utility modules (#155-170 in NebulaModules) from the start, and the rules they rest on. */
+class UtilityModulesTest {
+    private static final Path CONFIG = Path.of("config/nebula/nebula.json");
+    /** Opens the click GUI, pages to the CONFIG column and scrolls it one notch: profiles from y 373, buttons below. */
+    private static final String[] CONFIG_COLUMN = {"world", "key 229", "tick", "click 776 107", "click 776 107",
+        "click 776 107", "click 776 107", "click 776 107", "click 776 107", "click 776 107", "scroll 700 300 -1"};
+
+    /** A saved config whose Default profile holds these module entries. */
+    private static Game start(String... modules) {
+        return Game.withConfig("{\"profiles\":{\"Default\":{\"modules\":{" + String.join(",", modules) + "}}}}");
+    }
+
+    /** A module entry switched on with these settings (JSON members). */
+    private static String on(String name, String settings) {
+        return "\"" + name + "\":{\"enabled\":true,\"settings\":{" + settings + "}}";
+    }
+
+    private static void has(String out, String... parts) {
+        for (String part : parts) {
+            assertTrue(out.contains(part), part + " in\n" + out);
+        }
+    }
+
+    private static void lacks(String out, String... parts) {
+        for (String part : parts) {
+            assertFalse(out.contains(part), part + " in\n" + out);
+        }
+    }
+
+    @Test
+    void moduleSearchFiltersTheClickGuiList() {
+        try (Game game = start(on("Module Search", "\"Query\":\"aura\""))) {
+            String out = game.run("world", "key 229", "tick", "frame");
+            has(out, "\"Kill Aura\"");
+            lacks(out, "\"Aim Assist\"", "\"Entity ESP\"");
+        }
+    }
+
+    @Test
+    void searchMatchesEverythingWhenEmptyAndCaseOnlyWhenAsked() {
+        ModuleSearchModule search = new ModuleSearchModule();
+        assertTrue(search.matches("Kill Aura"));
+        ((StringSetting) search.setting("Query")).set("aura");
+        assertTrue(search.matches("Kill Aura"));
+        ((BooleanSetting) search.setting("Case Sensitive")).set(true);
+        assertFalse(search.matches("Kill Aura"));
+    }
+
+    @Test
+    void notificationsAnnounceKeyToggles() {
+        try (Game game = Game.with("Notifications")) {
+            has(game.run("world", "key 10", "tick", "frame"), "\"Notifications enabled\"", "\"Fullbright ON\"");
+        }
+    }
+
+    @Test
+    void toggleNoticesFollowModuleTogglesAndTheNotificationsModule() {
+        try (Game game = start(on("Notifications", "\"Module Toggles\":false"))) {
+            String out = game.run("world", "key 10", "tick", "frame");
+            has(out, "\"Notifications enabled\"");
+            lacks(out, "Fullbright ON");
+        }
+        try (Game game = start("\"Notifications\":{\"enabled\":false}")) {
+            lacks(game.run("world", "key 10", "tick", "frame"), "Fullbright ON");
+        }
+    }
+
+    @Test
+    void noticesLastTheirDuration() {
+        try (Game game = start(on("Notifications", "\"Duration\":0.5"))) {
+            has(game.run("world", "key 10", "tick", "frame"), "\"Fullbright ON\"");
+            lacks(game.run("wait 600", "tick", "frame"), "Fullbright ON");
+        }
+    }
+
+    @Test
+    void configProfilesSwitchFromTheGui() throws Exception {
+        try (Game game = Game.withConfig("{\"profiles\":{\"Default\":{\"modules\":{\"FPS\":{\"enabled\":true}}},"
+                + "\"PvP\":{\"modules\":{\"FPS\":{\"enabled\":false},\"Coordinates\":{\"enabled\":true}}}}}")) {
+            game.run(CONFIG_COLUMN);
+            String out = game.run("click 700 399", "frame");
+            has(out, "\"PvP  [active]\"", "\"X: 0.5  Y: 64.0  Z: 0.5\"");
+            lacks(out, "\"FPS: ");
+            has(Files.readString(CONFIG), "\"activeProfile\": \"PvP\"");
+        }
+    }
+
+    @Test
+    void importExportCopiesSettingsThroughTheFile() throws Exception {
+        Path file = Path.of("config/nebula/copy.json");
+        try (Game game = start(on("Import / Export", "\"File Path\":\"" + file + "\""), on("FPS", ""))) {
+            game.run(CONFIG_COLUMN);
+            game.run("click 760 433");
+            has(Files.readString(file), "\"FPS\"");
+            Files.writeString(file, "{\"profiles\":{\"Default\":{\"modules\":{\"Coordinates\":{\"enabled\":true}}}}}");
+            has(game.run("click 650 433", "frame"), "\"X: 0.5  Y: 64.0  Z: 0.5\"");
+        }
+    }
+
+    @Test
+    void saveLoadSavesFromTheGui() throws Exception {
+        try (Game game = Game.start()) {
+            game.run(CONFIG_COLUMN);
+            Files.deleteIfExists(CONFIG);
+            has(game.run("click 650 407"), "[config] written config/nebula/nebula.json");
+        }
+    }
+
+    @Test
+    void withoutAutoSaveNeitherQuitNorAProfileSwitchSaves() throws Exception {
+        try (Game game = Game.withConfig("{\"profiles\":{\"Default\":{\"modules\":{\"Save / Load\":{\"settings\":"
+                + "{\"Auto Save\":false}}}},\"PvP\":{}}}")) {
+            game.run(CONFIG_COLUMN);
+            game.run("click 700 399");
+            String saved = Files.readString(CONFIG);
+            has(saved, "\"activeProfile\": \"PvP\"");
+            lacks(saved, "\"Kill Aura\"");
+            Files.delete(CONFIG);
+            game.run("quit");
+            assertFalse(Files.exists(CONFIG));
+        }
+    }
+
+    @Test
+    void autoEatEatsTheFirstHotbarFood() {
+        try (Game game = Game.with("Auto Eat")) {
+            String out = game.run("world", "give 3 bread", "give 5 apple", "player food 5", "tick");
+            assertTrue(out.contains("[select] 3\n[use] MAIN_HAND\n[select] 0"), out);
+        }
+    }
+
+    @Test
+    void autoEatWaitsBelowTheThresholdAndFallsBackToTheOffhand() {
+        try (Game game = Game.with("Auto Eat")) {
+            lacks(game.run("world", "give offhand bread", "player food 12", "tick"), "[use]");
+            has(game.run("player food 11", "tick"), "[use] OFF_HAND");
+        }
+    }
+
+    @Test
+    void autoFishReelsInAfterTheDelay() {
+        try (Game game = start(on("Auto Fish", "\"Delay\":100"))) {
+            lacks(game.run("world", "give 0 fishing_rod", "entity add bobber pos 0.5 63 4", "tick"), "[use]");
+            has(game.run("wait 150", "tick"), "[use] MAIN_HAND");
+        }
+    }
+
+    @Test
+    void inventoryCleanerThrowsMatchesThroughTheGameMode() {
+        try (Game game = Game.with("Inventory Cleaner")) {
+            String out = game.run("world", "give 0 dirt", "give 12 dirt count 5", "give 13 stone", "tick");
+            has(out, "[click] slot 12 button 1 THROW", "[slot] 12 empty");
+            lacks(out, "[click] slot 13", "[click] slot 36");
+        }
+    }
+
+    @Test
+    void cleanerJunkWordsAndArmourAndOffhandSlots() {
+        try (Game game = start(on("Inventory Cleaner", "\"Filter\":\"boots\",\"Only Junk\":true"))) {
+            String out = game.run("world", "give 20 gravel", "give feet iron_boots", "give offhand flint", "tick");
+            has(out, "[click] slot 20 button 1 THROW", "[click] slot 8 button 1 THROW", "[click] slot 45 button 1 THROW");
+        }
+    }
+
+    @Test
+    void potionHudListsEffectsWithTheirTime() {
+        try (Game game = Game.with("Potion HUD")) {
+            has(game.run("world", "player effect speed 12 1", "frame"), "\"Speed  12s\"");
+        }
+    }
+
+    @Test
+    void previewsShowEmptyContainersAndPotionTimesCanBeHidden() {
+        try (Game game = start(on("Potion HUD", "\"Duration\":false"), on("Container Preview", ""))) {
+            String out = game.run("world", "player effect speed 12 1", "give 0 chest contents air", "frame");
+            has(out, "\"Speed\"", "\"(empty)\"");
+            lacks(out, "12s");
+        }
+    }
+
+    @Test
+    void itemCounterTotalsTheHeldItem() {
+        try (Game game = Game.with("Item Counter")) {
+            has(game.run("world", "give 0 stone count 10", "give 20 stone count 5", "give 21 dirt", "frame"), "\"Stone x15\"");
+        }
+    }
+
+    @Test
+    void containerPreviewListsTwoStacksOfAHeldContainer() {
+        try (Game game = Game.with("Container Preview")) {
+            String out = game.run("world", "give 0 chest contents diamond_sword,apple,bread", "frame");
+            has(out, "\"Chest\"", "\"Diamond Sword x1\"", "\"Apple x1\"");
+            lacks(out, "Bread");
+        }
+    }
+
+    @Test
+    void shulkerPreviewShowsAHeldShulkerInItsColour() {
+        try (Game game = start(on("Shulker Preview", "\"Color\":-16711936"))) {
+            String out = game.run("world", "give 0 shulker_box contents apple", "frame");
+            has(out, "#FF00FF00 \"SHULKER: Shulker Box\"", "\"Apple x1\"");
+            lacks(game.run("give 0 chest contents apple", "frame"), "SHULKER");
+        }
+    }
+
+    @Test
+    void chestCounterCountsBlockEntitiesInTheRadius() {
+        try (Game game = Game.with("Chest Counter")) {
+            has(game.run("world", "block 3 64 0 chest", "block 0 64 5 barrel", "block 40 64 0 chest", "frame"),
+                    "\"Storage blocks: 2\"");
+        }
+    }
+
+    @Test
+    void autoRespawnRespawnsTheDeadPlayer() {
+        try (Game game = Game.with("Auto Respawn")) {
+            String out = game.run("world", "player health 0", "tick", "player");
+            has(out, "[screen] open DeathScreen", "[player] respawned", "[screen] close", "health 20.0/20.0");
+        }
+    }
+
+    @Test
+    void autoRespawnWaitsWhileCloseScreenIsOff() {
+        try (Game game = start(on("Auto Respawn", "\"Close Screen\":false"))) {
+            lacks(game.run("world", "player health 0", "tick"), "respawned", "[screen] close");
+        }
+    }
+
+    @Test
+    void screenshotManagerTakesOneShotPerPress() {
+        try (Game game = Game.with("Screenshot Manager", "Notifications")) {
+            String out = game.run("world", "keydown 25", "tick 3", "frame");
+            assertEquals(1, out.split("\\[screenshot] taken", -1).length - 1, out);
+            has(out, "\"Screenshot saved to screenshots\"");
+        }
+    }
+}
