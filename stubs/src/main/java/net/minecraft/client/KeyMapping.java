@@ -2,49 +2,52 @@
 package net.minecraft.client;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import com.mojang.blaze3d.platform.InputConstants;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 
-/** A named key binding; every mapping registers itself in a static list when constructed, as the game does. */
+/**
+ * A named key binding; every mapping registers itself when constructed, as the game does, and key presses find
+ * mappings through an index by key that only {@link #resetMapping()} rebuilds after a {@link #setKey}.
+ */
 public class KeyMapping {
     private static final List<KeyMapping> ALL = new ArrayList<>();
-    private final String name;
-    private final Category category;
+    private static final Map<InputConstants.Key, List<KeyMapping>> MAP = new HashMap<>();
     private InputConstants.Key key;
     private boolean isDown;
     private int clickCount;
 
     public KeyMapping(String name, InputConstants.Type type, int keyCode, Category category) {
-        this.name = name;
-        this.category = category;
         this.key = type.getOrCreate(keyCode);
         ALL.add(this);
+        MAP.computeIfAbsent(key, k -> new ArrayList<>()).add(this);
     }
 
     /** A press of this key: counts one click on every mapping bound to it. */
     public static void click(InputConstants.Key key) {
-        for (KeyMapping m : ALL) {
-            if (m.key == key) {
-                m.clickCount++;
-            }
+        for (KeyMapping m : MAP.getOrDefault(key, List.of())) {
+            m.clickCount++;
         }
     }
 
     /** Sets the held state of every mapping bound to this key. */
     public static void set(InputConstants.Key key, boolean down) {
-        for (KeyMapping m : ALL) {
-            if (m.key == key) {
-                m.setDown(down);
-            }
+        for (KeyMapping m : MAP.getOrDefault(key, List.of())) {
+            m.setDown(down);
         }
     }
 
-    public static List<KeyMapping> all() {
-        return ALL;
+    /** Rebuilds the index by key after keys changed. */
+    public static void resetMapping() {
+        MAP.clear();
+        for (KeyMapping m : ALL) {
+            MAP.computeIfAbsent(m.key, k -> new ArrayList<>()).add(m);
+        }
     }
 
     public boolean consumeClick() {
@@ -67,16 +70,8 @@ public class KeyMapping {
         this.key = key;
     }
 
-    public InputConstants.Key getKey() {
-        return key;
-    }
-
     public boolean isUnbound() {
         return key == InputConstants.UNKNOWN;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public boolean matches(net.minecraft.client.input.KeyEvent event) {
@@ -116,12 +111,8 @@ public class KeyMapping {
 
     /** A key binding category. */
     public record Category(Identifier id) {
-        private static final List<Category> SORT_ORDER = new ArrayList<>();
-
         public static Category register(Identifier id) {
-            Category c = new Category(id);
-            SORT_ORDER.add(c);
-            return c;
+            return new Category(id);
         }
     }
 }

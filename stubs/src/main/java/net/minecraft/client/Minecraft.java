@@ -95,7 +95,6 @@ public class Minecraft {
         this.gameMode = new MultiPlayerGameMode(this);
         this.hitResult = null;
         this.crosshairPickEntity = null;
-        particleEngine.setLevel(level);
         level.addEntity(player);
     }
 
@@ -109,11 +108,10 @@ public class Minecraft {
         connection = null;
         currentServer = null;
         singleplayerServer = null;
-        particleEngine.setLevel(null);
         gui.setScreen(new DisconnectedScreen(null, Component.literal("Connection Lost"), reason));
     }
 
-    /** One client tick: key bindings (no screen open), the world, particles, then Fabric's END_CLIENT_TICK. */
+    /** One client tick: key bindings (no screen open), the world, then Fabric's END_CLIENT_TICK. */
     public void tick() {
         gui.hud.getChat().tick();
         if (level != null && player != null) {
@@ -125,7 +123,6 @@ public class Minecraft {
                 handleKeybinds();
             }
             level.tick();
-            particleEngine.tick();
         }
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
     }

@@ -23,8 +23,4 @@ public class OptionInstance<T> {
         }
         this.value = value;
     }
-
-    public String name() {
-        return name;
-    }
 }

@@ -3,8 +3,6 @@ package net.minecraft.core;
 
 /** A block position. */
 public class BlockPos extends Vec3i {
-    public static final BlockPos ZERO = new BlockPos(0, 0, 0);
-
     public BlockPos(int x, int y, int z) {
         super(x, y, z);
     }
@@ -31,10 +29,6 @@ public class BlockPos extends Vec3i {
 
     public BlockPos below() {
         return offset(0, -1, 0);
-    }
-
-    public BlockPos below(int n) {
-        return offset(0, -n, 0);
     }
 
     public BlockPos north() {

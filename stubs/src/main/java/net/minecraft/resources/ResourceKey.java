@@ -19,10 +19,6 @@ public final class ResourceKey<T> {
         return location;
     }
 
-    public Identifier registry() {
-        return registry;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof ResourceKey<?> k && registry.equals(k.registry) && location.equals(k.location);

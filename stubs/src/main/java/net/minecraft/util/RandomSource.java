@@ -18,11 +18,6 @@ public interface RandomSource {
             }
 
             @Override
-            public double nextDouble() {
-                return r.nextDouble();
-            }
-
-            @Override
             public int nextInt(int bound) {
                 return r.nextInt(bound);
             }
@@ -30,8 +25,6 @@ public interface RandomSource {
     }
 
     float nextFloat();
-
-    double nextDouble();
 
     int nextInt(int bound);
 

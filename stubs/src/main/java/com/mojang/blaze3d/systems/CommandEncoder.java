@@ -44,7 +44,7 @@ public class CommandEncoder {
         if (depth != null) {
             attachment(depth);
         }
-        open = new RenderPass(label.get(), color, depth);
+        open = new RenderPass(label.get(), color);
         return open;
     }
 

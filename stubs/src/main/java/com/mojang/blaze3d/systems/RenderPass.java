@@ -34,7 +34,6 @@ public class RenderPass implements AutoCloseable {
     public static boolean vertices;
     private final String label;
     private final GpuTextureView color;
-    private final @Nullable GpuTextureView depth;
     private final Map<String, Object> bound = new HashMap<>();
     private @Nullable RenderPipeline pipeline;
     private @Nullable GpuBufferSlice vertexBuffer;
@@ -42,10 +41,9 @@ public class RenderPass implements AutoCloseable {
     private VertexFormat.IndexType indexType = VertexFormat.IndexType.SHORT;
     private boolean closed;
 
-    RenderPass(String label, GpuTextureView color, @Nullable GpuTextureView depth) {
+    RenderPass(String label, GpuTextureView color) {
         this.label = label;
         this.color = color;
-        this.depth = depth;
     }
 
     public void setPipeline(RenderPipeline pipeline) {

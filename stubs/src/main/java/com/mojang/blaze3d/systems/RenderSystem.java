@@ -5,8 +5,6 @@ import com.mojang.blaze3d.PrimitiveTopology;
 import com.mojang.blaze3d.buffers.GpuBuffer;
 import com.mojang.blaze3d.vertex.VertexFormat;
 
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.util.EnumMap;
 import java.util.Map;
 
@@ -16,7 +14,7 @@ import org.joml.Matrix4f;
 import org.joml.Matrix4fc;
 import org.jspecify.annotations.Nullable;
 
-/** The render thread's shared GPU state: device, samplers, index buffers and the frame's matrices. */
+/** The render thread's shared GPU state: device, samplers, index buffers, default uniforms and the model-view matrix. */
 public final class RenderSystem {
     private static final GpuDevice DEVICE = new GpuDevice();
     private static final SamplerCache SAMPLERS = new SamplerCache();
@@ -28,7 +26,6 @@ public final class RenderSystem {
     private static final GpuBuffer FOG = new GpuBuffer("Fog", UNIFORM, 48);
     private static final GpuBuffer GLOBALS = new GpuBuffer("Globals", UNIFORM, 32);
     private static final GpuBuffer LIGHTING = new GpuBuffer("Lighting", UNIFORM, 32);
-    private static final int[] QUAD_INDICES = {0, 1, 2, 2, 3, 0};
 
     private RenderSystem() {
     }
@@ -58,13 +55,6 @@ public final class RenderSystem {
         MODEL_VIEW.set(matrix);
     }
 
-    /** Writes the projection into the buffer {@link #bindDefaultUniforms} binds as {@code Projection}. */
-    public static void setProjectionMatrix(Matrix4fc matrix) {
-        ByteBuffer bytes = ByteBuffer.allocateDirect(64).order(ByteOrder.LITTLE_ENDIAN);
-        matrix.get(bytes);
-        PROJECTION.write(0, bytes);
-    }
-
     /** Binds the frame's Projection, Fog, Globals and Lighting uniforms. */
     public static void bindDefaultUniforms(RenderPass pass) {
         pass.setUniform("Projection", PROJECTION.slice());
@@ -73,7 +63,7 @@ public final class RenderSystem {
         pass.setUniform("Lighting", LIGHTING.slice());
     }
 
-    /** Index buffer for sequential vertices (quads as two triangles), grown as larger draws ask. */
+    /** Index buffer for sequential vertices (quads as two triangles), grown as larger draws ask; it holds no indices. */
     public static final class AutoStorageIndexBuffer {
         private final PrimitiveTopology topology;
         private @Nullable GpuBuffer buffer;
@@ -90,19 +80,10 @@ public final class RenderSystem {
                 int vertices = topology == PrimitiveTopology.QUADS ? (count + 5) / 6 * 4 : count;
                 count = topology.indexCount(vertices);
                 type = VertexFormat.IndexType.least(vertices);
-                ByteBuffer bytes = ByteBuffer.allocate(count * type.bytes).order(ByteOrder.LITTLE_ENDIAN);
-                for (int i = 0; i < count; i++) {
-                    int index = topology == PrimitiveTopology.QUADS ? i / 6 * 4 + QUAD_INDICES[i % 6] : i;
-                    if (type == VertexFormat.IndexType.SHORT) {
-                        bytes.putShort((short) index);
-                    } else {
-                        bytes.putInt(index);
-                    }
-                }
                 if (buffer != null) {
                     buffer.close();
                 }
-                buffer = DEVICE.createBuffer(() -> "Auto Storage index buffer " + topology, GpuBuffer.USAGE_INDEX, bytes.flip());
+                buffer = DEVICE.createBuffer(() -> "Auto Storage index buffer " + topology, GpuBuffer.USAGE_INDEX, (long) count * type.bytes);
                 indexCount = count;
             }
             return buffer;

@@ -16,10 +16,6 @@ public class GpuTexture implements AutoCloseable {
         this.usage = usage;
     }
 
-    public String getLabel() {
-        return label;
-    }
-
     public int usage() {
         return usage;
     }

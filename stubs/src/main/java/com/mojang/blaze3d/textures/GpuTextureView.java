@@ -26,6 +26,6 @@ public class GpuTextureView implements AutoCloseable {
 
     @Override
     public String toString() {
-        return texture.getLabel();
+        return texture.toString();
     }
 }

@@ -42,7 +42,6 @@ public class BufferBuilder implements VertexConsumer {
         return e == null ? -1 : e.offset();
     }
 
-    @Override
     public VertexConsumer addVertex(float x, float y, float z) {
         if (!building) {
             throw new IllegalStateException("Not building!");

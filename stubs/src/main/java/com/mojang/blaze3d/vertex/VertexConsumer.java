@@ -5,8 +5,6 @@ import org.joml.Matrix3x2fc;
 
 /** Receives vertices: a position starts a vertex, the setters fill the attributes of that vertex. */
 public interface VertexConsumer {
-    VertexConsumer addVertex(float x, float y, float z);
-
     /** Starts a vertex at (x, y) mapped through the 2D pose, with z 0. */
     VertexConsumer addVertexWith2DPose(Matrix3x2fc pose, float x, float y);
 

@@ -23,13 +23,7 @@ public class Font {
     }
 
     public int width(Component text) {
-        int w = 0;
-        if (text instanceof MutableComponent m) {
-            w += styledWidth(m);
-        } else {
-            w += width(text.getString());
-        }
-        return w;
+        return text instanceof MutableComponent m ? styledWidth(m) : width(text.getString());
     }
 
     private int styledWidth(MutableComponent m) {
@@ -45,18 +39,14 @@ public class Font {
         return w + width(own) + (m.getStyle().isBold() ? own.length() : 0);
     }
 
-    /** The font a style names, as the game loads it: a missing font file is reported once and the default is used. */
-    public static FontDescription resolve(FontDescription font) {
+    /** Loads the font a style names, as the game does: a missing font file is reported once (the default font's metrics are used). */
+    private static void resolve(FontDescription font) {
         if (font instanceof FontDescription.Resource r && !r.id().getNamespace().equals("minecraft")) {
             String path = "assets/" + r.id().getNamespace() + "/font/" + r.id().getPath() + ".json";
-            if (Font.class.getClassLoader().getResource(path) == null) {
-                if (MISSING_REPORTED.add(font)) {
-                    Console.print("error", "missing font " + r.id() + " (" + path + "), using the default font");
-                }
-                return FontDescription.DEFAULT;
+            if (Font.class.getClassLoader().getResource(path) == null && MISSING_REPORTED.add(font)) {
+                Console.print("error", "missing font " + r.id() + " (" + path + "), using the default font");
             }
         }
-        return font;
     }
 
     private static int charWidth(char c) {

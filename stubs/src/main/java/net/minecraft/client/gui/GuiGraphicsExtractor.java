@@ -58,10 +58,6 @@ public class GuiGraphicsExtractor {
     }
 
     public void text(Font font, String text, int x, int y, int argb) {
-        text(font, text, x, y, argb, true);
-    }
-
-    public void text(Font font, String text, int x, int y, int argb, boolean shadow) {
         if ((argb >>> 24) != 0) {
             add("text", x, y, x + font.width(text), y + font.lineHeight, argb, text, false);
         }

@@ -17,19 +17,13 @@ import java.util.stream.Stream;
 import javax.imageio.ImageIO;
 
 import com.mojang.authlib.GameProfile;
-import com.mojang.blaze3d.pipeline.RenderPipeline;
 import com.mojang.blaze3d.platform.InputConstants;
 import com.mojang.blaze3d.systems.RenderPass;
-import com.mojang.blaze3d.vertex.BufferBuilder;
-import com.mojang.blaze3d.vertex.ByteBufferBuilder;
-import com.mojang.blaze3d.vertex.MeshData;
-import com.mojang.blaze3d.vertex.VertexFormatElement;
 
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientLifecycleEvents;
 import net.minecraft.client.CameraType;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
-import net.minecraft.client.gui.navigation.ScreenRectangle;
 import net.minecraft.client.gui.screens.DeathScreen;
 import net.minecraft.client.input.CharacterEvent;
 import net.minecraft.client.input.KeyEvent;
@@ -41,7 +35,6 @@ import net.minecraft.client.multiplayer.ServerData;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.player.RemotePlayer;
 import net.minecraft.client.renderer.GameRenderer;
-import net.minecraft.client.renderer.state.gui.GuiElementRenderState;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.Holder;
@@ -51,7 +44,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.util.ARGB;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
@@ -114,7 +106,7 @@ import net.minecraft.world.scores.PlayerTeam;
  * Player and entities; PROPS are any of: pos X Y Z, rot YAW PITCH, vel X Y Z, ground|sprint|sneak|swim|water|
  *   invisible|glide|jump|sleep|fly on|off, fall D, name TEXT, team T, health H, maxhealth H, absorb A, hurt DAMAGE,
  *   item ID (held item), count N (item entity), effect ID SECONDS|inf AMPLIFIER (0 seconds removes),
- *   food N, sat S, mode survival|creative|spectator
+ *   food N, mode survival|creative|spectator
  *   player [PROPS]                  sets the player; without PROPS prints it (health 0 opens the death screen)
  *   entity add KIND [PROPS]         prints [entity] added Kind#id. KIND: zombie skeleton creeper spider enderman
  *                                   cow pig villager player end_crystal item xp_orb arrow trident snowball egg
@@ -260,7 +252,6 @@ public final class Main {
             }
             case "say" -> {
                 String text = a.rest();
-                mc.gui.hud.getChat().addRecentChat(text);
                 if (text.startsWith("/")) {
                     connection().sendCommand(text.substring(1));
                 } else {
@@ -292,16 +283,10 @@ public final class Main {
                 }
             }
             case "respawn" -> {
-                LocalPlayer p = player();
-                p.setHealth(p.getMaxHealth());
-                p.getFoodData().setFoodLevel(20);
-                for (MobEffectInstance e : new ArrayList<>(p.getActiveEffects())) {
-                    p.removeEffect(e.getEffect());
-                }
+                player().respawn();
                 if (mc.gui.screen() instanceof DeathScreen) {
                     mc.gui.setScreen(null);
                 }
-                Console.print("player", "respawned");
             }
             case "aim" -> aim(a);
             case "attack" -> {
@@ -367,8 +352,9 @@ public final class Main {
             case "frame" -> {
                 String what = a.hasNext() ? a.next() : "";
                 RenderPass.vertices = what.equals("vertices");
-                frame(what.equals("fills"));
-                RenderPass.vertices = false;
+                GameRenderer.shapes = what.equals("fills");
+                frame(GameRenderer.shapes);
+                RenderPass.vertices = GameRenderer.shapes = false;
             }
             case "screenshot" -> screenshot(Path.of(a.rest()));
             case "quit" -> {
@@ -420,7 +406,7 @@ public final class Main {
         listener.addPlayer(new PlayerInfo(player.getGameProfile(), ping));
         ServerData server = null;
         if (address != null) {
-            server = new ServerData(address, address);
+            server = new ServerData(address);
             server.ping = ping;
             for (String other : others) {
                 listener.addPlayer(new PlayerInfo(GameProfile.offline(other), ping));
@@ -575,7 +561,6 @@ public final class Main {
                 case "sleep" -> living(e, k).setSleeping(a.nextBool());
                 case "effect" -> effect(living(e, k), a);
                 case "food" -> player(e, k).getFoodData().setFoodLevel(a.nextInt());
-                case "sat" -> player(e, k).getFoodData().setSaturation(a.nextFloat());
                 case "fly" -> player(e, k).getAbilities().flying = a.nextBool();
                 case "mode" -> {
                     String m = a.next();
@@ -700,26 +685,6 @@ public final class Main {
             } else if (all) {
                 Console.print(d.kind(), d.x1() + " " + d.y1() + " " + d.x2() + " " + d.y2() + " " + hex(d.argb())
                         + (d.text() == null ? "" : " " + d.text()));
-            }
-        }
-        if (all) {
-            mc.gameRenderer.gameRenderState().guiRenderState.forEachElement(Main::shape);
-        }
-    }
-
-    /** Prints a submitted GUI element: its bounds and the colour of its first vertex. */
-    private static void shape(GuiElementRenderState e) {
-        RenderPipeline p = e.pipeline();
-        VertexFormatElement color = p.getVertexFormat().getElement("Color");
-        ScreenRectangle r = e.bounds();
-        try (ByteBufferBuilder memory = new ByteBufferBuilder(256)) {
-            BufferBuilder builder = new BufferBuilder(memory, p.getPrimitiveTopology(), p.getVertexFormat());
-            e.buildVertices(builder);
-            try (MeshData mesh = builder.build()) {
-                if (mesh != null && color != null && r != null) {
-                    int argb = ARGB.toABGR(mesh.vertexBuffer().getInt(color.offset()));
-                    Console.print("shape", r.x() + " " + r.y() + " " + r.right() + " " + r.bottom() + " " + hex(argb) + " " + p.getLocation());
-                }
             }
         }
     }

@@ -47,7 +47,7 @@ public class ClientLevel extends Level {
         super(dimension);
         this.minecraft = minecraft;
         boolean overworld = dimension == OVERWORLD;
-        this.dimensionType = new DimensionType(overworld || dimension != NETHER && dimension != END, dimension == NETHER,
+        this.dimensionType = new DimensionType(overworld || dimension != NETHER && dimension != END,
                 overworld ? -64 : 0, overworld ? 384 : 256);
         this.skyLight = dimensionType.hasSkyLight() ? 15 : 0;
         setBiome(Identifier.withDefaultNamespace(dimension == NETHER ? "nether_wastes" : dimension == END ? "the_end" : "plains"));
@@ -93,7 +93,7 @@ public class ClientLevel extends Level {
     }
 
     public LevelChunk getChunk(int chunkX, int chunkZ) {
-        return chunks.computeIfAbsent(((long) chunkX << 32) ^ (chunkZ & 0xFFFFFFFFL), k -> new LevelChunk(chunkX, chunkZ));
+        return chunks.computeIfAbsent(((long) chunkX << 32) ^ (chunkZ & 0xFFFFFFFFL), k -> new LevelChunk());
     }
 
     @Override
@@ -105,7 +105,6 @@ public class ClientLevel extends Level {
         getChunk(pos.getX() >> 4, pos.getZ() >> 4).setBlockState(pos, state);
     }
 
-    @Override
     public BlockEntity getBlockEntity(BlockPos pos) {
         return getChunk(pos.getX() >> 4, pos.getZ() >> 4).getBlockEntities().get(pos);
     }

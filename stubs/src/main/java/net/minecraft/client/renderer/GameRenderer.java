@@ -11,6 +11,7 @@ import com.mojang.blaze3d.systems.RenderSystem;
 import com.mojang.blaze3d.vertex.BufferBuilder;
 import com.mojang.blaze3d.vertex.ByteBufferBuilder;
 import com.mojang.blaze3d.vertex.MeshData;
+import com.mojang.blaze3d.vertex.VertexFormatElement;
 
 import java.util.Optional;
 import java.util.OptionalDouble;
@@ -21,6 +22,7 @@ import net.minecraft.client.CameraType;
 import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.gui.navigation.ScreenRectangle;
 import net.minecraft.client.gui.render.TextureSetup;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.main.Console;
@@ -32,6 +34,7 @@ import net.minecraft.client.renderer.state.gui.GuiElementRenderState;
 import net.minecraft.client.renderer.state.gui.GuiRenderState;
 import net.minecraft.client.renderer.state.level.CameraRenderState;
 import net.minecraft.client.renderer.state.level.LevelRenderState;
+import net.minecraft.util.ARGB;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec3;
 
@@ -47,6 +50,8 @@ import org.jspecify.annotations.Nullable;
  * {@code [draw] ...}; entities print {@code [draw] entity Zombie#2}, their name tag and their block and sky light.
  */
 public class GameRenderer {
+    /** While set ({@code frame fills}), each drawn GUI element also prints {@code [shape] X1 Y1 X2 Y2 #AARRGGBB PIPELINE}: its bounds and first vertex's colour. */
+    public static boolean shapes;
     private final Minecraft minecraft;
     private final Camera mainCamera = new Camera();
     private final GameRenderState gameRenderState = new GameRenderState();
@@ -110,7 +115,6 @@ public class GameRenderer {
         CameraRenderState camera = level.cameraRenderState;
         mainCamera.extractRenderState(camera, partialTick);
         Matrix4f view = new Matrix4f().rotation(new Quaternionf(camera.orientation).conjugate());
-        RenderSystem.setProjectionMatrix(camera.projectionMatrix);
         RenderSystem.setModelViewMatrix(view);
         Vec3 pos = camera.pos;
         Frustum frustum = new Frustum(new Matrix4f(camera.projectionMatrix).mul(view), pos.x, pos.y, pos.z);
@@ -129,10 +133,8 @@ public class GameRenderer {
         cloudRenderer.render(minecraft.level, minecraft.options.cloudStatus().get());
     }
 
-    /** Draws the extracted GUI elements in order, each with its own pipeline, over a GUI projection. */
+    /** Draws the extracted GUI elements in order, each with its own pipeline. */
     private void drawGui(GuiRenderState gui) {
-        Window window = minecraft.getWindow();
-        RenderSystem.setProjectionMatrix(new Matrix4f().setOrtho(0, window.getGuiScaledWidth(), window.getGuiScaledHeight(), 0, -1000, 1000));
         RenderSystem.setModelViewMatrix(new Matrix4f());
         gui.forEachElement(this::drawElement);
     }
@@ -147,6 +149,12 @@ public class GameRenderer {
         try (MeshData mesh = builder.build()) {
             if (mesh == null) {
                 return;
+            }
+            VertexFormatElement color = pipeline.getVertexFormat().getElement("Color");
+            ScreenRectangle r = element.bounds();
+            if (shapes && color != null && r != null) {
+                Console.print("shape", r.x() + " " + r.y() + " " + r.right() + " " + r.bottom() + " "
+                        + String.format("#%08X", ARGB.toABGR(mesh.vertexBuffer().getInt(color.offset()))) + " " + pipeline.getLocation());
             }
             GpuDevice device = RenderSystem.getDevice();
             RenderTarget target = mainRenderTarget();

@@ -1,22 +1,9 @@
 // Stand-in for Minecraft 26.3: plain state that behaves as the game's API says; not the game's code.
 package net.minecraft.core.particles;
 
-/** A coloured dust particle of a size. */
+/** A coloured dust particle of a size (the stand-in keeps neither). */
 public final class DustParticleOptions implements ParticleOptions {
-    private final int color;
-    private final float scale;
-
     public DustParticleOptions(int rgb, float scale) {
-        this.color = rgb;
-        this.scale = scale;
-    }
-
-    public int getColor() {
-        return color;
-    }
-
-    public float getScale() {
-        return scale;
     }
 
     @Override

@@ -4,7 +4,6 @@ package net.minecraft.server.level;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
 /** The integrated server's world; the stand-in keeps only its seed (blocks are read from the client's level). */
@@ -28,10 +27,5 @@ public class ServerLevel extends Level {
     @Override
     public BlockState getBlockState(BlockPos pos) {
         return net.minecraft.client.Minecraft.getInstance().level.getBlockState(pos);
-    }
-
-    @Override
-    public BlockEntity getBlockEntity(BlockPos pos) {
-        return net.minecraft.client.Minecraft.getInstance().level.getBlockEntity(pos);
     }
 }

@@ -7,12 +7,10 @@ import net.minecraft.network.chat.Component;
 public class MobEffect {
     private final String name;
     private final int color;
-    private final boolean beneficial;
 
-    public MobEffect(String name, int color, boolean beneficial) {
+    public MobEffect(String name, int color) {
         this.name = name;
         this.color = color;
-        this.beneficial = beneficial;
     }
 
     public Component getDisplayName() {

@@ -39,7 +39,6 @@ public abstract class Entity {
     private boolean invisible;
     private boolean inWater;
     public double fallDistance;
-    public int tickCount;
     private final float width;
     private final float height;
     private Component customName;
@@ -180,10 +179,6 @@ public abstract class Entity {
         return deltaMovement;
     }
 
-    public void setDeltaMovement(Vec3 v) {
-        deltaMovement = v;
-    }
-
     public void setDeltaMovement(double dx, double dy, double dz) {
         deltaMovement = new Vec3(dx, dy, dz);
     }
@@ -305,7 +300,6 @@ public abstract class Entity {
 
     /** One game tick: remembers the old position and rotation, moves by the velocity. */
     public void tick() {
-        tickCount++;
         xo = x;
         yo = y;
         zo = z;

@@ -3,17 +3,7 @@ package net.minecraft.world.entity;
 
 /** An experience orb. */
 public class ExperienceOrb extends Entity {
-    private int value = 1;
-
     public ExperienceOrb() {
         super(0.5F, 0.5F);
-    }
-
-    public int getValue() {
-        return value;
-    }
-
-    public void setValue(int value) {
-        this.value = value;
     }
 }

@@ -16,7 +16,6 @@ import net.minecraft.world.item.ItemStack;
 /** An entity with health, equipment, effects and item use. */
 public abstract class LivingEntity extends Entity {
     public int hurtTime;
-    public int deathTime;
     public float yBodyRot;
     public float yBodyRotO;
     public final WalkAnimationState walkAnimation = new WalkAnimationState();
@@ -34,7 +33,6 @@ public abstract class LivingEntity extends Entity {
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
     private ItemStack useItem = ItemStack.EMPTY;
     private int useItemRemaining;
-    private InteractionHand usedHand = InteractionHand.MAIN_HAND;
 
     protected LivingEntity(float width, float height, float maxHealth) {
         super(width, height);
@@ -141,10 +139,6 @@ public abstract class LivingEntity extends Entity {
         return effects.values();
     }
 
-    public MobEffectInstance getEffect(Holder<MobEffect> effect) {
-        return effects.get(effect);
-    }
-
     public void addEffect(MobEffectInstance effect) {
         effects.put(effect.getEffect(), effect);
     }
@@ -169,7 +163,6 @@ public abstract class LivingEntity extends Entity {
         ItemStack stack = getItemInHand(hand);
         if (!stack.isEmpty() && !isUsingItem()) {
             useItem = stack;
-            usedHand = hand;
             useItemRemaining = stack.getUseDuration(this);
         }
     }
@@ -208,9 +201,6 @@ public abstract class LivingEntity extends Entity {
         yBodyRot = getYRot();
         if (hurtTime > 0) {
             hurtTime--;
-        }
-        if (isDeadOrDying()) {
-            deathTime++;
         }
         oAttackAnim = attackAnim;
         if (swinging) {

@@ -1,10 +1,9 @@
 // Stand-in for Minecraft 26.3: plain state that behaves as the game's API says; not the game's code.
 package net.minecraft.world.food;
 
-/** A player's hunger: food level 0..20 and saturation. */
+/** A player's hunger: food level 0..20. */
 public class FoodData {
     private int foodLevel = 20;
-    private float saturationLevel = 5.0F;
 
     public int getFoodLevel() {
         return foodLevel;
@@ -12,9 +11,5 @@ public class FoodData {
 
     public void setFoodLevel(int level) {
         foodLevel = Math.clamp(level, 0, 20);
-    }
-
-    public void setSaturation(float saturation) {
-        saturationLevel = saturation;
     }
 }

@@ -2,7 +2,6 @@
 package net.minecraft.world.item;
 
 import net.minecraft.resources.Identifier;
-import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.food.FoodProperties;
 
 /** An item kind with the properties the game gives it. */
@@ -14,10 +13,6 @@ public class Item {
         this.properties = properties;
     }
 
-    public Identifier getId() {
-        return id;
-    }
-
     /** The display name from the id, e.g. "Diamond Sword". */
     public String getName() {
         StringBuilder sb = new StringBuilder();
@@ -25,14 +20,6 @@ public class Item {
             sb.append(sb.isEmpty() ? "" : " ").append(Character.toUpperCase(w.charAt(0))).append(w.substring(1));
         }
         return sb.toString();
-    }
-
-    public String getDescriptionId() {
-        return "item." + id.getNamespace() + "." + id.getPath();
-    }
-
-    public int getMaxStackSize() {
-        return properties.maxStackSize;
     }
 
     public int getMaxDamage() {
@@ -75,7 +62,6 @@ public class Item {
 
     /** Item properties, set fluently. */
     public static class Properties {
-        int maxStackSize = 64;
         int maxDamage;
         FoodProperties food;
         Rarity rarity = Rarity.COMMON;
@@ -83,17 +69,10 @@ public class Item {
         int useDuration;
         double attackSpeed = 4.0;
         int armor;
-        EquipmentSlot equipSlot;
         String toolFor;
-
-        public Properties stacksTo(int n) {
-            maxStackSize = n;
-            return this;
-        }
 
         public Properties durability(int n) {
             maxDamage = n;
-            maxStackSize = 1;
             return this;
         }
 
@@ -120,8 +99,7 @@ public class Item {
             return this;
         }
 
-        public Properties armor(EquipmentSlot slot, int points) {
-            equipSlot = slot;
+        public Properties armor(int points) {
             armor = points;
             return this;
         }

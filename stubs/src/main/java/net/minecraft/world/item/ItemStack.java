@@ -47,10 +47,6 @@ public final class ItemStack {
         count -= n;
     }
 
-    public int getMaxStackSize() {
-        return item.getMaxStackSize();
-    }
-
     public boolean isDamageableItem() {
         return item.getMaxDamage() > 0;
     }

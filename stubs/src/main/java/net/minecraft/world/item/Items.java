@@ -5,7 +5,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import net.minecraft.resources.Identifier;
-import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -24,16 +23,16 @@ public final class Items {
     public static final Item IRON_PICKAXE = register("iron_pickaxe", new Item(new Item.Properties().durability(250).attackSpeed(1.2).tool("pickaxe")));
     public static final Item DIAMOND_PICKAXE = register("diamond_pickaxe", new Item(new Item.Properties().durability(1561).attackSpeed(1.2).tool("pickaxe")));
     public static final Item DIAMOND_SHOVEL = register("diamond_shovel", new Item(new Item.Properties().durability(1561).attackSpeed(1.0).tool("shovel")));
-    public static final Item IRON_HELMET = register("iron_helmet", armor(EquipmentSlot.HEAD, 2, 165));
-    public static final Item IRON_CHESTPLATE = register("iron_chestplate", armor(EquipmentSlot.CHEST, 6, 240));
-    public static final Item IRON_LEGGINGS = register("iron_leggings", armor(EquipmentSlot.LEGS, 5, 225));
-    public static final Item IRON_BOOTS = register("iron_boots", armor(EquipmentSlot.FEET, 2, 195));
-    public static final Item DIAMOND_HELMET = register("diamond_helmet", armor(EquipmentSlot.HEAD, 3, 363));
-    public static final Item DIAMOND_CHESTPLATE = register("diamond_chestplate", armor(EquipmentSlot.CHEST, 8, 528));
-    public static final Item DIAMOND_LEGGINGS = register("diamond_leggings", armor(EquipmentSlot.LEGS, 6, 495));
-    public static final Item DIAMOND_BOOTS = register("diamond_boots", armor(EquipmentSlot.FEET, 3, 429));
-    public static final Item ELYTRA = register("elytra", new Item(new Item.Properties().durability(432).armor(EquipmentSlot.CHEST, 0).rarity(Rarity.EPIC)));
-    public static final Item TOTEM_OF_UNDYING = register("totem_of_undying", new Item(new Item.Properties().stacksTo(1).rarity(Rarity.UNCOMMON)));
+    public static final Item IRON_HELMET = register("iron_helmet", armor(2, 165));
+    public static final Item IRON_CHESTPLATE = register("iron_chestplate", armor(6, 240));
+    public static final Item IRON_LEGGINGS = register("iron_leggings", armor(5, 225));
+    public static final Item IRON_BOOTS = register("iron_boots", armor(2, 195));
+    public static final Item DIAMOND_HELMET = register("diamond_helmet", armor(3, 363));
+    public static final Item DIAMOND_CHESTPLATE = register("diamond_chestplate", armor(8, 528));
+    public static final Item DIAMOND_LEGGINGS = register("diamond_leggings", armor(6, 495));
+    public static final Item DIAMOND_BOOTS = register("diamond_boots", armor(3, 429));
+    public static final Item ELYTRA = register("elytra", new Item(new Item.Properties().durability(432).rarity(Rarity.EPIC)));
+    public static final Item TOTEM_OF_UNDYING = register("totem_of_undying", new Item(new Item.Properties().rarity(Rarity.UNCOMMON)));
     public static final Item END_CRYSTAL = register("end_crystal", new Item(new Item.Properties().rarity(Rarity.RARE)));
     public static final Item FIREWORK_ROCKET = register("firework_rocket", new Item(new Item.Properties()));
     public static final Item FISHING_ROD = register("fishing_rod", new FishingRodItem(new Item.Properties().durability(64)));
@@ -42,27 +41,18 @@ public final class Items {
     public static final Item TRIDENT = register("trident", new Item(new Item.Properties().durability(250).rarity(Rarity.EPIC).use(ItemUseAnimation.TRIDENT, 72000)));
     public static final Item SHIELD = register("shield", new Item(new Item.Properties().durability(336).use(ItemUseAnimation.BLOCK, 72000)));
     public static final Item ARROW = register("arrow", new Item(new Item.Properties()));
-    public static final Item SNOWBALL = register("snowball", new Item(new Item.Properties().stacksTo(16)));
-    public static final Item ENDER_PEARL = register("ender_pearl", new Item(new Item.Properties().stacksTo(16)));
-    public static final Item POTION = register("potion", new Item(new Item.Properties().stacksTo(1).use(ItemUseAnimation.DRINK, 32)));
-    public static final Item APPLE = register("apple", food(4, 2.4F, false));
-    public static final Item BREAD = register("bread", food(5, 6.0F, false));
-    public static final Item COOKED_BEEF = register("cooked_beef", food(8, 12.8F, false));
-    public static final Item GOLDEN_APPLE = register("golden_apple", new Item(new Item.Properties().food(new FoodProperties(4, 9.6F, true)).rarity(Rarity.RARE)));
-    public static final Item ENCHANTED_GOLDEN_APPLE = register("enchanted_golden_apple", new Item(new Item.Properties().food(new FoodProperties(4, 9.6F, true)).rarity(Rarity.EPIC)));
+    public static final Item POTION = register("potion", new Item(new Item.Properties().use(ItemUseAnimation.DRINK, 32)));
+    public static final Item APPLE = register("apple", food(4, 2.4F));
+    public static final Item BREAD = register("bread", food(5, 6.0F));
     public static final Item FLINT = register("flint", new Item(new Item.Properties()));
     public static final Item STONE = block(Blocks.STONE);
-    public static final Item COBBLESTONE = block(Blocks.COBBLESTONE);
     public static final Item DIRT = block(Blocks.DIRT);
     public static final Item GRAVEL = block(Blocks.GRAVEL);
     public static final Item SAND = block(Blocks.SAND);
-    public static final Item OBSIDIAN = block(Blocks.OBSIDIAN);
-    public static final Item OAK_PLANKS = block(Blocks.OAK_PLANKS);
     public static final Item OAK_LOG = block(Blocks.OAK_LOG);
     public static final Item GLASS = block(Blocks.GLASS);
-    public static final Item TORCH = block(Blocks.TORCH);
     public static final Item CHEST = block(Blocks.CHEST);
-    public static final Item SHULKER_BOX = register("shulker_box", new BlockItem(Blocks.SHULKER_BOX, new Item.Properties().stacksTo(1)));
+    public static final Item SHULKER_BOX = block(Blocks.SHULKER_BOX);
 
     private Items() {
     }
@@ -81,12 +71,12 @@ public final class Items {
         return new Item(new Item.Properties().durability(durability).attackSpeed(1.6));
     }
 
-    private static Item armor(EquipmentSlot slot, int points, int durability) {
-        return new Item(new Item.Properties().durability(durability).armor(slot, points));
+    private static Item armor(int points, int durability) {
+        return new Item(new Item.Properties().durability(durability).armor(points));
     }
 
-    private static Item food(int nutrition, float saturation, boolean always) {
-        return new Item(new Item.Properties().food(new FoodProperties(nutrition, saturation, always)));
+    private static Item food(int nutrition, float saturation) {
+        return new Item(new Item.Properties().food(new FoodProperties(nutrition, saturation, false)));
     }
 
     /** The item with this id path (e.g. "diamond_sword"), or null. */

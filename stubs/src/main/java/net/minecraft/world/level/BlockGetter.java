@@ -2,12 +2,9 @@
 package net.minecraft.world.level;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
 /** Something blocks can be read from. */
 public interface BlockGetter {
     BlockState getBlockState(BlockPos pos);
-
-    BlockEntity getBlockEntity(BlockPos pos);
 }

@@ -20,18 +20,6 @@ public class Vec3 {
         return new Vec3(p.getX() + 0.5, p.getY() + 0.5, p.getZ() + 0.5);
     }
 
-    public double x() {
-        return x;
-    }
-
-    public double y() {
-        return y;
-    }
-
-    public double z() {
-        return z;
-    }
-
     public Vec3 add(double dx, double dy, double dz) {
         return new Vec3(x + dx, y + dy, z + dz);
     }
@@ -42,15 +30,6 @@ public class Vec3 {
 
     public Vec3 scale(double f) {
         return new Vec3(x * f, y * f, z * f);
-    }
-
-    public Vec3 normalize() {
-        double l = length();
-        return l < 1.0E-4 ? ZERO : new Vec3(x / l, y / l, z / l);
-    }
-
-    public double dot(Vec3 v) {
-        return x * v.x + y * v.y + z * v.z;
     }
 
     public double distanceToSqr(Vec3 v) {

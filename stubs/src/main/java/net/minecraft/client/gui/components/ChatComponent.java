@@ -8,31 +8,15 @@ import net.minecraft.client.GuiMessage;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.network.chat.Component;
-import net.minecraft.util.ArrayListDeque;
 
-/** The chat box: received messages (shown for 200 ticks) and the player's own sent-message history. */
+/** The chat box: received messages, shown for 200 ticks. */
 public class ChatComponent {
     private final Minecraft minecraft;
     private final List<GuiMessage> allMessages = new ArrayList<>();
-    private final ArrayListDeque<String> recentChat = new ArrayListDeque<>();
     private int ticks;
 
     public ChatComponent(Minecraft minecraft) {
         this.minecraft = minecraft;
-    }
-
-    /** The messages the player typed and sent, oldest first. */
-    public ArrayListDeque<String> getRecentChat() {
-        return recentChat;
-    }
-
-    public void addRecentChat(String message) {
-        if (recentChat.isEmpty() || !recentChat.get(recentChat.size() - 1).equals(message)) {
-            if (recentChat.size() >= 100) {
-                recentChat.removeFirst();
-            }
-            recentChat.addLast(message);
-        }
     }
 
     /** A received message. */

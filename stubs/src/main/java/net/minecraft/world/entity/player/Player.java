@@ -57,7 +57,6 @@ public abstract class Player extends LivingEntity {
         this.creative = creative;
         this.spectator = spectator;
         abilities.mayfly = creative || spectator;
-        abilities.instabuild = creative;
         if (!abilities.mayfly) {
             abilities.flying = false;
         }

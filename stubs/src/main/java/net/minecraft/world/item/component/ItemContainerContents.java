@@ -8,7 +8,6 @@ import net.minecraft.world.item.ItemStack;
 
 /** The stacks inside a container item such as a shulker box. */
 public final class ItemContainerContents {
-    public static final ItemContainerContents EMPTY = new ItemContainerContents(List.of());
     private final List<ItemStack> items;
 
     private ItemContainerContents(List<ItemStack> items) {

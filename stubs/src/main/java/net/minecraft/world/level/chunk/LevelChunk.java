@@ -12,15 +12,8 @@ import net.minecraft.world.level.block.state.BlockState;
 
 /** A 16x16 column of blocks and its block entities. */
 public class LevelChunk {
-    private final int x;
-    private final int z;
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     private final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
-
-    public LevelChunk(int x, int z) {
-        this.x = x;
-        this.z = z;
-    }
 
     public BlockState getBlockState(BlockPos pos) {
         return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState());
@@ -42,13 +35,5 @@ public class LevelChunk {
 
     public Map<BlockPos, BlockEntity> getBlockEntities() {
         return blockEntities;
-    }
-
-    public int getX() {
-        return x;
-    }
-
-    public int getZ() {
-        return z;
     }
 }

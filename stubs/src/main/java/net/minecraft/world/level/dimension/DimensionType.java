@@ -2,5 +2,5 @@
 package net.minecraft.world.level.dimension;
 
 /** A dimension's rules. */
-public record DimensionType(boolean hasSkyLight, boolean hasCeiling, int minY, int height) {
+public record DimensionType(boolean hasSkyLight, int minY, int height) {
 }

@@ -7,18 +7,12 @@ import net.minecraft.world.level.block.state.BlockState;
 /** Extra state of a block such as a chest. */
 public abstract class BlockEntity {
     private final BlockPos pos;
-    private final BlockState state;
 
     protected BlockEntity(BlockPos pos, BlockState state) {
         this.pos = pos;
-        this.state = state;
     }
 
     public BlockPos getBlockPos() {
         return pos;
-    }
-
-    public BlockState getBlockState() {
-        return state;
     }
 }

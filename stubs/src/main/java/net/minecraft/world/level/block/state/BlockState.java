@@ -38,7 +38,7 @@ public final class BlockState {
     public <T extends Comparable<T>> T getValue(Property<T> property) {
         Comparable<?> v = values.get(property);
         if (v == null) {
-            throw new IllegalArgumentException("Cannot get property " + property.getName() + " as it does not exist in " + block);
+            throw new IllegalArgumentException("Cannot get property " + property + " as it does not exist in " + block);
         }
         return (T) v;
     }

@@ -9,7 +9,8 @@ public abstract class Property<T extends Comparable<T>> {
         this.name = name;
     }
 
-    public String getName() {
+    @Override
+    public String toString() {
         return name;
     }
 }
