@@ -10,14 +10,6 @@ public final class BooleanSetting extends Setting<Boolean> {
         super(name, description, value);
     }
 
-    @Override
-    public void set(Boolean value) {
-        if (value == null) {
-            return;
-        }
-        this.value = value;
-    }
-
     public void toggle() {
         value = !value;
     }

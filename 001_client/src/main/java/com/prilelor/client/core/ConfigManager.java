@@ -59,11 +59,8 @@ public final class ConfigManager {
 
     /** Stores the 002 modules' live state in the active profile by module id, then writes the file. */
     public void save() {
-        ModuleManager modules = NebulaClient.modules();
-        if (modules != null) {
-            for (com.prilelor.client.modules.Module module : modules.all()) {
-                activeProfileData().modules.put(module.id(), moduleData(module));
-            }
+        for (com.prilelor.client.modules.Module module : NebulaClient.modules().all()) {
+            activeProfileData().modules.put(module.id(), moduleData(module));
         }
         write();
     }

@@ -56,6 +56,7 @@ public final class KeybindManager {
             MODULE_KEYS.put(module.name(), mapping);
         } else {
             mapping.setKey(InputConstants.Type.KEYBOARD.getOrCreate(keyCode));
+            KeyMapping.resetMapping();
         }
         module.setKeyCode(keyCode);
     }

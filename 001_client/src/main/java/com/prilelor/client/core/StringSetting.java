@@ -3,16 +3,11 @@ package com.prilelor.client.core;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonPrimitive;
 
-/** Free-text setting; the value is never null. */
+/** Free-text setting; only a JSON string is read, so the value is never null. */
 public final class StringSetting extends Setting<String> {
 
     public StringSetting(String name, String description, String value) {
-        super(name, description, value == null ? "" : value);
-    }
-
-    @Override
-    public void set(String value) {
-        this.value = value == null ? "" : value;
+        super(name, description, value);
     }
 
     @Override

@@ -1,16 +1,13 @@
 package com.prilelor.client.performance;
 
 import com.prilelor.client.NebulaClient;
-import com.prilelor.client.core.ModuleManager;
 import com.prilelor.client.core.NotificationManager;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import net.minecraft.client.CloudStatus;
 import net.minecraft.client.Minecraft;
-import net.minecraft.server.level.ParticleStatus;
 
 /**
  * Runs the FPS benchmark one client tick at a time: a stage with the user's own options
@@ -32,7 +29,7 @@ public final class BenchmarkRunner {
     private int ticksPerStage;
     private double fpsSum;
     private int fpsSamples;
-    private SavedOptions saved;
+    private PerformancePreset.Options saved;
     private boolean boosterWasOn;
 
     private BenchmarkRunner() {
@@ -47,15 +44,15 @@ public final class BenchmarkRunner {
     }
 
     public void start(Minecraft mc, int secondsPerStage) {
-        if (running || mc == null || mc.options == null) {
+        // Options may not be built yet when a module saved as on is enabled at startup.
+        if (mc.options == null) {
             return;
         }
-        ModuleManager modules = NebulaClient.modules();
         // The booster is switched off before the snapshot, so the saved options are the user's
         // own and not the ones the booster's modules force.
-        boosterWasOn = modules != null && modules.isEnabled(BOOSTER);
+        boosterWasOn = NebulaClient.modules().isEnabled(BOOSTER);
         setBooster(mc, false);
-        saved = SavedOptions.read(mc);
+        saved = PerformancePreset.Options.read(mc);
         stages.clear();
         results.clear();
         stages.add("Baseline");
@@ -63,15 +60,15 @@ public final class BenchmarkRunner {
         for (PerformancePreset preset : PerformancePreset.values()) {
             stages.add(preset.label());
         }
-        ticksPerStage = Math.max(1, secondsPerStage) * 20;
+        ticksPerStage = secondsPerStage * 20;
         running = true;
         stage = 0;
         beginStage(mc);
-        NotificationManager.push("Benchmark: " + stages.size() + " stages x " + Math.max(1, secondsPerStage) + " s");
+        NotificationManager.push("Benchmark: " + stages.size() + " stages x " + secondsPerStage + " s");
     }
 
     public void tick(Minecraft mc) {
-        if (!running || mc == null) {
+        if (!running) {
             return;
         }
         stageTicks++;
@@ -118,9 +115,7 @@ public final class BenchmarkRunner {
     private void restore(Minecraft mc) {
         running = false;
         setBooster(mc, false);
-        if (saved != null && mc != null && mc.options != null) {
-            saved.write(mc);
-        }
+        saved.write(mc);
         setBooster(mc, boosterWasOn);
         saved = null;
     }
@@ -137,29 +132,6 @@ public final class BenchmarkRunner {
     }
 
     private static void setBooster(Minecraft mc, boolean enabled) {
-        ModuleManager modules = NebulaClient.modules();
-        if (modules != null && modules.get(BOOSTER) != null) {
-            modules.setEnabled(BOOSTER, enabled, mc);
-        }
-    }
-
-    /** The video options the stages change, as the user had them. */
-    private record SavedOptions(int renderDistance, ParticleStatus particles, CloudStatus clouds,
-                                boolean entityShadows, boolean ambientOcclusion, double entityDistanceScaling) {
-
-        static SavedOptions read(Minecraft mc) {
-            return new SavedOptions(mc.options.renderDistance().get(), mc.options.particles().get(),
-                    mc.options.cloudStatus().get(), mc.options.entityShadows().get(),
-                    mc.options.ambientOcclusion().get(), mc.options.entityDistanceScaling().get());
-        }
-
-        void write(Minecraft mc) {
-            mc.options.renderDistance().set(renderDistance);
-            mc.options.particles().set(particles);
-            mc.options.cloudStatus().set(clouds);
-            mc.options.entityShadows().set(entityShadows);
-            mc.options.ambientOcclusion().set(ambientOcclusion);
-            mc.options.entityDistanceScaling().set(entityDistanceScaling);
-        }
+        NebulaClient.modules().setEnabled(BOOSTER, enabled, mc);
     }
 }

@@ -2,7 +2,6 @@ package com.prilelor.client.performance;
 
 import com.prilelor.client.NebulaClient;
 import com.prilelor.client.core.Module;
-import com.prilelor.client.core.ModuleManager;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.world.entity.Entity;
@@ -24,9 +23,6 @@ public final class PerformanceTracker {
     private int activeModules;
 
     public void sample(Minecraft mc) {
-        if (mc == null) {
-            return;
-        }
         fps[cursor] = mc.getFps();
         cursor = (cursor + 1) % WINDOW;
         count = Math.min(WINDOW, count + 1);
@@ -44,12 +40,9 @@ public final class PerformanceTracker {
         entityCount = entities;
 
         int active = 0;
-        ModuleManager modules = NebulaClient.modules();
-        if (modules != null) {
-            for (Module module : modules.modules()) {
-                if (module.isEnabled()) {
-                    active++;
-                }
+        for (Module module : NebulaClient.modules().modules()) {
+            if (module.isEnabled()) {
+                active++;
             }
         }
         activeModules = active;

@@ -24,21 +24,13 @@ public final class EspContext {
         this.height = height;
     }
 
-    /** Returns {@code null} when there is no world, camera or screen to project onto. */
+    /** Returns {@code null} when there is no world to project. */
     public static EspContext create(Minecraft mc, GuiGraphicsExtractor ctx) {
-        if (mc == null || ctx == null || mc.level == null || mc.player == null || mc.gameRenderer == null) {
+        if (mc.level == null || mc.player == null) {
             return null;
         }
         Camera camera = mc.gameRenderer.mainCamera();
-        Vec3 position = camera == null ? null : camera.position();
-        if (position == null) {
-            return null;
-        }
-        int width = ctx.guiWidth();
-        int height = ctx.guiHeight();
-        if (width <= 0 || height <= 0) {
-            return null;
-        }
-        return new EspContext(position, camera.getViewRotationProjectionMatrix(new Matrix4f()), width, height);
+        return new EspContext(camera.position(), camera.getViewRotationProjectionMatrix(new Matrix4f()),
+                ctx.guiWidth(), ctx.guiHeight());
     }
 }

@@ -25,9 +25,6 @@ public final class EspRenderer {
 
     /** Returns {@code null} for a point at or behind the camera. */
     public static ScreenPos project(Vec3 point, Vec3 camera, Matrix4f matrix, int width, int height) {
-        if (point == null || camera == null || matrix == null) {
-            return null;
-        }
         Vector4f clip = matrix.transform((float) (point.x - camera.x), (float) (point.y - camera.y),
                 (float) (point.z - camera.z), 1f, new Vector4f());
         // A w near zero or below means the point is at or behind the camera, where dividing by w
@@ -46,9 +43,6 @@ public final class EspRenderer {
      * corner is behind the camera, because the bounds of such a box are meaningless.
      */
     public static ScreenBox projectBox(AABB box, Vec3 camera, Matrix4f matrix, int width, int height) {
-        if (box == null) {
-            return null;
-        }
         double minX = Double.MAX_VALUE;
         double minY = Double.MAX_VALUE;
         double maxX = -Double.MAX_VALUE;

@@ -21,10 +21,11 @@ public final class ScaffoldHelper {
      * Places a hotbar block into the empty spot under the player by clicking the face of a
      * non-air neighbour (below first, then the four sides) through the game mode, as a right
      * click would. Selects the first hotbar block when the held item is not one. Obeys
-     * {@link AutomationGate}. Returns whether a placement was sent.
+     * {@link AutomationGate} as every other automation does, since neither Scaffold module checks
+     * it. Returns whether a placement was sent.
      */
     public static boolean placeUnder(Minecraft mc) {
-        if (!AutomationGate.allowed(mc) || mc.gameMode == null) {
+        if (!AutomationGate.allowed(mc)) {
             return false;
         }
         BlockPos target = mc.player.blockPosition().below();

@@ -1,6 +1,5 @@
 package com.prilelor.client.modules.combat;
 
-import com.prilelor.client.core.BooleanSetting;
 import com.prilelor.client.core.Category;
 import com.prilelor.client.modules.hud.HudModule;
 
@@ -16,8 +15,6 @@ public final class TotemCounterModule extends HudModule {
     /** Slots 0..35 are the hotbar and main inventory; armour and offhand come after them. */
     private static final int MAIN_SLOTS = 36;
 
-    private final BooleanSetting warning = addSetting(new BooleanSetting("Warning", "Red text when no totem is left", true));
-
     public TotemCounterModule() {
         super("Totem Counter", "Totems of undying in inventory and offhand", Category.COMBAT, 12, 680);
     }
@@ -27,13 +24,12 @@ public final class TotemCounterModule extends HudModule {
         if (mc.player == null || mc.font == null) return;
         int totems = 0;
         Inventory inv = mc.player.getInventory();
-        for (int i = 0; i < Math.min(MAIN_SLOTS, inv.getContainerSize()); i++) {
+        for (int i = 0; i < MAIN_SLOTS; i++) {
             ItemStack stack = inv.getItem(i);
             if (!stack.isEmpty() && stack.getItem() == Items.TOTEM_OF_UNDYING) totems += stack.getCount();
         }
         ItemStack offhand = mc.player.getItemBySlot(EquipmentSlot.OFFHAND);
         if (!offhand.isEmpty() && offhand.getItem() == Items.TOTEM_OF_UNDYING) totems += offhand.getCount();
-        int textColor = warning.get() && totems == 0 ? 0xFFFF5555 : color.get();
-        ctx.text(mc.font, "Totems: " + totems, px(), py(), textColor);
+        drawLine(ctx, mc.font, px(), py(), "Totems: " + totems);
     }
 }

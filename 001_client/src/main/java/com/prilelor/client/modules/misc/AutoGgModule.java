@@ -13,7 +13,8 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 
 /**
- * Sends the message once per death of another player found among the entities being rendered.
+ * Sends the message once per death of another player (of any mob with Players Only off) found
+ * among the entities being rendered.
  */
 public final class AutoGgModule extends com.prilelor.client.core.Module {
     private final StringSetting message;

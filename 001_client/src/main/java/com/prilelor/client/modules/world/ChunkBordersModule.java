@@ -42,18 +42,22 @@ public final class ChunkBordersModule extends com.prilelor.client.core.Module {
                 worldLine(ctx, esp, new Vec3(x, y - 16, z), new Vec3(x, y + 16, z), color.get());
             }
         }
-        int c = currentColor.get();
-        worldLine(ctx, esp, new Vec3(x0, y, z0), new Vec3(x0 + 16, y, z0), c);
-        worldLine(ctx, esp, new Vec3(x0 + 16, y, z0), new Vec3(x0 + 16, y, z0 + 16), c);
-        worldLine(ctx, esp, new Vec3(x0 + 16, y, z0 + 16), new Vec3(x0, y, z0 + 16), c);
-        worldLine(ctx, esp, new Vec3(x0, y, z0 + 16), new Vec3(x0, y, z0), c);
+        chunkEdges(ctx, esp, x0, z0, y, currentColor.get());
+    }
+
+    /** The four edges of the chunk whose north-west corner is {@code x0, z0}, at height {@code y}. */
+    static void chunkEdges(GuiGraphicsExtractor ctx, EspContext esp, double x0, double z0, double y, int argb) {
+        worldLine(ctx, esp, new Vec3(x0, y, z0), new Vec3(x0 + 16, y, z0), argb);
+        worldLine(ctx, esp, new Vec3(x0 + 16, y, z0), new Vec3(x0 + 16, y, z0 + 16), argb);
+        worldLine(ctx, esp, new Vec3(x0 + 16, y, z0 + 16), new Vec3(x0, y, z0 + 16), argb);
+        worldLine(ctx, esp, new Vec3(x0, y, z0 + 16), new Vec3(x0, y, z0), argb);
     }
 
     /**
      * Draws a world-space line in 2-block pieces, so the parts in front of the camera still show
      * when the rest of the line is behind it.
      */
-    static void worldLine(GuiGraphicsExtractor ctx, EspContext esp, Vec3 a, Vec3 b, int argb) {
+    private static void worldLine(GuiGraphicsExtractor ctx, EspContext esp, Vec3 a, Vec3 b, int argb) {
         int pieces = Math.max(1, (int) Math.ceil(a.distanceTo(b) / 2.0));
         EspRenderer.ScreenPos prev = EspRenderer.project(a, esp.camera, esp.matrix, esp.width, esp.height);
         for (int i = 1; i <= pieces; i++) {

@@ -23,9 +23,7 @@ public final class MinimapModule extends HudModule {
     private final IntSetting radius = addSetting(new IntSetting("Radius", "Blocks shown around the player", 24, 8, 48));
     private final BooleanSetting entities = addSetting(new BooleanSetting("Entities", "Show entity dots", true));
 
-    private int[] colors = new int[0];
-    private int cells;
-    private long lastSample;
+    private final WorldMapModule.Terrain terrain = new WorldMapModule.Terrain();
 
     public MinimapModule() {
         super("Minimap", "Small top-down map with entity dots", Category.WORLD, 12, 2940);
@@ -33,18 +31,12 @@ public final class MinimapModule extends HudModule {
 
     @Override
     public void onTick(Minecraft mc) {
-        if (mc == null || mc.level == null || mc.player == null) return;
-        long now = System.currentTimeMillis();
-        if (now - lastSample < 500) return;
-        lastSample = now;
-        cells = radius.get() * 2 + 1;
-        colors = WorldMapModule.sample(mc, cells, 1);
+        terrain.update(mc, radius.get() * 2 + 1, 1, 500);
     }
 
     @Override
     protected void onDisable(Minecraft mc) {
-        colors = new int[0];
-        lastSample = 0;
+        terrain.clear();
     }
 
     @Override
@@ -53,10 +45,10 @@ public final class MinimapModule extends HudModule {
         int x = px();
         int y = py();
         // Uses the size of the last sample, so a radius change applies with the next resample.
-        int n = colors.length == 0 ? radius.get() * 2 + 1 : cells;
+        int n = terrain.cells == 0 ? radius.get() * 2 + 1 : terrain.cells;
         int size = n * BLOCK_PX;
         ctx.fill(x - 2, y - 2, x + size + 2, y + size + 2, 0xC0101018);
-        WorldMapModule.drawCells(ctx, colors, n, x, y, BLOCK_PX);
+        terrain.draw(ctx, x, y, BLOCK_PX);
         int half = n / 2;
         if (entities.get()) {
             for (Entity entity : mc.level.entitiesForRendering()) {

@@ -13,7 +13,6 @@ import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.Vec3;
 
 /**
  * Outlines the slime chunks around the player at foot level. Which chunks are slime chunks follows
@@ -62,15 +61,9 @@ public final class SlimeChunkFinderModule extends com.prilelor.client.core.Modul
         int pcz = feet.getZ() >> 4;
         double y = feet.getY();
         int r = radius.get();
-        int c = color.get();
         for (int cx = pcx - r; cx <= pcx + r; cx++) {
             for (int cz = pcz - r; cz <= pcz + r; cz++) {
-                if (!isSlimeChunk(seed, cx, cz)) continue;
-                double x0 = cx * 16.0, z0 = cz * 16.0;
-                ChunkBordersModule.worldLine(ctx, esp, new Vec3(x0, y, z0), new Vec3(x0 + 16, y, z0), c);
-                ChunkBordersModule.worldLine(ctx, esp, new Vec3(x0 + 16, y, z0), new Vec3(x0 + 16, y, z0 + 16), c);
-                ChunkBordersModule.worldLine(ctx, esp, new Vec3(x0 + 16, y, z0 + 16), new Vec3(x0, y, z0 + 16), c);
-                ChunkBordersModule.worldLine(ctx, esp, new Vec3(x0, y, z0 + 16), new Vec3(x0, y, z0), c);
+                if (isSlimeChunk(seed, cx, cz)) ChunkBordersModule.chunkEdges(ctx, esp, cx * 16.0, cz * 16.0, y, color.get());
             }
         }
     }

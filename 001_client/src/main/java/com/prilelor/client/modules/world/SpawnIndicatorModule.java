@@ -8,6 +8,7 @@ import com.prilelor.client.util.EspRenderer;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
@@ -23,8 +24,7 @@ public final class SpawnIndicatorModule extends com.prilelor.client.core.Module 
     private final IntSetting radius = addSetting(new IntSetting("Radius", "Horizontal search radius", 8, 2, 16));
     private final ColorSetting color = addSetting(new ColorSetting("Color", "Marker colour", 0xFFFF4444));
 
-    private final List<BlockPos> cache = new ArrayList<>();
-    private long lastScan;
+    private final Scan scan = new Scan();
 
     public SpawnIndicatorModule() {
         super("Spawn Indicator", "Marks dark spots where mobs can spawn", Category.WORLD);
@@ -32,30 +32,16 @@ public final class SpawnIndicatorModule extends com.prilelor.client.core.Module 
 
     @Override
     public void onTick(Minecraft mc) {
-        if (mc == null || mc.level == null || mc.player == null) return;
-        long now = System.currentTimeMillis();
-        if (now - lastScan < 1000) return;
-        lastScan = now;
-        cache.clear();
-        BlockPos center = mc.player.blockPosition();
-        int r = radius.get();
         // Layers from four below the feet to two above them.
-        for (int dx = -r; dx <= r; dx++)
-            for (int dy = -4; dy <= 2; dy++)
-                for (int dz = -r; dz <= r; dz++) {
-                    BlockPos pos = center.offset(dx, dy, dz);
-                    if (mc.level.getBlockState(pos).isAir()
-                            && mc.level.getBlockState(pos.above()).isAir()
-                            && !mc.level.getBlockState(pos.below()).isAir()
-                            && mc.level.getBrightness(LightLayer.BLOCK, pos) == 0) {
-                        cache.add(pos);
-                    }
-                }
+        scan.update(mc, 1000, radius.get(), -4, 2, pos -> mc.level.getBlockState(pos).isAir()
+                && mc.level.getBlockState(pos.above()).isAir()
+                && !mc.level.getBlockState(pos.below()).isAir()
+                && mc.level.getBrightness(LightLayer.BLOCK, pos) == 0);
     }
 
     @Override
     protected void onDisable(Minecraft mc) {
-        cache.clear();
+        scan.clear();
     }
 
     @Override
@@ -63,13 +49,44 @@ public final class SpawnIndicatorModule extends com.prilelor.client.core.Module 
         if (mc.player == null) return;
         EspContext esp = EspContext.create(mc, ctx);
         if (esp == null) return;
-        for (BlockPos pos : cache) {
+        for (BlockPos pos : scan.found) {
             // Just above the floor, at the middle of the block.
             Vec3 floor = new Vec3(pos.getX() + 0.5, pos.getY() + 0.05, pos.getZ() + 0.5);
             EspRenderer.ScreenPos p = EspRenderer.project(floor, esp.camera, esp.matrix, esp.width, esp.height);
             if (p == null) continue;
             int x = (int) p.x(), y = (int) p.y();
             ctx.fill(x - 2, y - 2, x + 2, y + 2, color.get());
+        }
+    }
+
+    /** The blocks near the player that passed a test at the last scan; Structure Waypoints keeps one too. */
+    static final class Scan {
+        List<BlockPos> found = List.of();
+        private long lastScan;
+
+        /**
+         * At most once per {@code periodMs}, keeps the positions within {@code r} blocks sideways
+         * and {@code dyMin..dyMax} up or down of the player's block that pass {@code test}.
+         */
+        void update(Minecraft mc, long periodMs, int r, int dyMin, int dyMax, Predicate<BlockPos> test) {
+            if (mc == null || mc.level == null || mc.player == null) return;
+            long now = System.currentTimeMillis();
+            if (now - lastScan < periodMs) return;
+            lastScan = now;
+            List<BlockPos> out = new ArrayList<>();
+            BlockPos center = mc.player.blockPosition();
+            for (int dx = -r; dx <= r; dx++)
+                for (int dy = dyMin; dy <= dyMax; dy++)
+                    for (int dz = -r; dz <= r; dz++) {
+                        BlockPos pos = center.offset(dx, dy, dz);
+                        if (test.test(pos)) out.add(pos);
+                    }
+            found = out;
+        }
+
+        void clear() {
+            found = List.of();
+            lastScan = 0;
         }
     }
 }

@@ -4,10 +4,6 @@ import com.prilelor.client.core.Category;
 import com.prilelor.client.core.ColorSetting;
 import com.prilelor.client.core.IntSetting;
 import com.prilelor.client.util.EspContext;
-import com.prilelor.client.util.EspRenderer;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
@@ -27,9 +23,7 @@ public final class StructureWaypointsModule extends com.prilelor.client.core.Mod
     private final IntSetting range = addSetting(new IntSetting("Range", "Search radius in blocks", 24, 8, 48));
     private final ColorSetting color = addSetting(new ColorSetting("Color", "Waypoint colour", 0xFFDD77FF));
 
-    private final List<BlockPos> cache = new ArrayList<>();
-    private final List<String> names = new ArrayList<>();
-    private long lastScan;
+    private final SpawnIndicatorModule.Scan scan = new SpawnIndicatorModule.Scan();
 
     public StructureWaypointsModule() {
         super("Structure Waypoints", "Waypoints at spawners, vaults and portal frames", Category.WORLD);
@@ -37,36 +31,23 @@ public final class StructureWaypointsModule extends com.prilelor.client.core.Mod
 
     @Override
     public void onTick(Minecraft mc) {
-        if (mc == null || mc.level == null || mc.player == null) return;
-        long now = System.currentTimeMillis();
-        if (now - lastScan < 2000) return;
-        lastScan = now;
-        cache.clear();
-        names.clear();
-        BlockPos center = mc.player.blockPosition();
         int r = range.get();
-        for (int dx = -r; dx <= r; dx++)
-            for (int dy = -r; dy <= r; dy++)
-                for (int dz = -r; dz <= r; dz++) {
-                    BlockPos pos = center.offset(dx, dy, dz);
-                    BlockState state = mc.level.getBlockState(pos);
-                    if (state.isAir()) continue;
-                    String id = state.getBlock().getDescriptionId().toLowerCase();
-                    for (String kind : KINDS) {
-                        if (id.contains(kind)) {
-                            cache.add(pos);
-                            // "block.minecraft.trial_spawner" shows as "Trial Spawner".
-                            names.add(BiomeDisplayModule.prettify(id.substring(id.lastIndexOf('.') + 1)));
-                            break;
-                        }
-                    }
-                }
+        scan.update(mc, 2000, r, -r, r, pos -> label(mc.level.getBlockState(pos)) != null);
+    }
+
+    /** "block.minecraft.trial_spawner" gives "Trial Spawner"; null for a block of no listed kind. */
+    private static String label(BlockState state) {
+        if (state.isAir()) return null;
+        String id = state.getBlock().getDescriptionId().toLowerCase();
+        for (String kind : KINDS) {
+            if (id.contains(kind)) return BiomeDisplayModule.prettify(id.substring(id.lastIndexOf('.') + 1));
+        }
+        return null;
     }
 
     @Override
     protected void onDisable(Minecraft mc) {
-        cache.clear();
-        names.clear();
+        scan.clear();
     }
 
     @Override
@@ -74,15 +55,10 @@ public final class StructureWaypointsModule extends com.prilelor.client.core.Mod
         if (mc.player == null || mc.font == null) return;
         EspContext esp = EspContext.create(mc, ctx);
         if (esp == null) return;
-        for (int i = 0; i < cache.size(); i++) {
-            Vec3 at = Vec3.atCenterOf(cache.get(i));
-            EspRenderer.ScreenPos p = EspRenderer.project(at, esp.camera, esp.matrix, esp.width, esp.height);
-            if (p == null) continue;
-            int sx = (int) p.x();
-            int sy = (int) p.y();
-            ctx.fill(sx - 3, sy - 3, sx + 3, sy + 3, color.get());
-            ctx.text(mc.font, String.format("%s %.0fm", names.get(i), at.distanceTo(mc.player.getEyePosition())),
-                    sx + 6, sy - 4, color.get());
+        for (BlockPos pos : scan.found) {
+            // A block gone since the last scan loses its marker at once.
+            String label = label(mc.level.getBlockState(pos));
+            if (label != null) VillageFinderModule.marker(ctx, mc, esp, Vec3.atCenterOf(pos), label, color.get());
         }
     }
 }

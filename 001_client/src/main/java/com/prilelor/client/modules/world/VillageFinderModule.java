@@ -37,7 +37,7 @@ public final class VillageFinderModule extends com.prilelor.client.core.Module {
             // Zombie villagers are not a sign of a living village.
             if (!type.contains("villager") || type.contains("zombie") || !entity.isAlive()) continue;
             if (mc.player.distanceTo(entity) > r) continue;
-            marker(ctx, mc, esp, entity.getEyePosition().add(0, 0.5, 0), "Villager");
+            marker(ctx, mc, esp, entity.getEyePosition().add(0, 0.5, 0), "Villager", color.get());
         }
         BlockPos center = mc.player.blockPosition();
         int cr = Math.max(1, (int) (r / 16f) + 1);
@@ -49,18 +49,19 @@ public final class VillageFinderModule extends com.prilelor.client.core.Module {
                     if (!be.getClass().getSimpleName().toLowerCase().contains("bell")) continue;
                     Vec3 at = Vec3.atCenterOf(be.getBlockPos());
                     if (mc.player.distanceToSqr(at) > r * r) continue;
-                    marker(ctx, mc, esp, at, "Bell");
+                    marker(ctx, mc, esp, at, "Bell", color.get());
                 }
             }
         }
     }
 
-    private void marker(GuiGraphicsExtractor ctx, Minecraft mc, EspContext esp, Vec3 at, String label) {
+    /** A square marker at {@code at} with the label and its distance from the player, e.g. "Bell 6m". */
+    static void marker(GuiGraphicsExtractor ctx, Minecraft mc, EspContext esp, Vec3 at, String label, int argb) {
         EspRenderer.ScreenPos p = EspRenderer.project(at, esp.camera, esp.matrix, esp.width, esp.height);
         if (p == null) return;
         int sx = (int) p.x();
         int sy = (int) p.y();
-        ctx.fill(sx - 3, sy - 3, sx + 3, sy + 3, color.get());
-        ctx.text(mc.font, String.format("%s %.0fm", label, at.distanceTo(mc.player.getEyePosition())), sx + 6, sy - 4, color.get());
+        ctx.fill(sx - 3, sy - 3, sx + 3, sy + 3, argb);
+        ctx.text(mc.font, String.format("%s %.0fm", label, at.distanceTo(mc.player.getEyePosition())), sx + 6, sy - 4, argb);
     }
 }
