@@ -16,9 +16,8 @@ import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
  */
 public final class ClientManager {
 
+    /** Set once start() has finished; mixins and HUD layers skip frames drawn before that. */
     private static ClientManager instance;
-    /** Mixins and HUD layers skip frames drawn before start() has finished. */
-    private static boolean ready;
 
     private final HudManager hud = new HudManager();
     private final TargetTracker targets = new TargetTracker();
@@ -29,7 +28,7 @@ public final class ClientManager {
 
     /** The instance; null before {@link #start()}, so check {@link #isReady()} where that can happen. */
     public static ClientManager get() { return instance; }
-    public static boolean isReady() { return ready; }
+    public static boolean isReady() { return instance != null; }
 
     /** The same registry as {@link NebulaClient#modules()}. */
     public ModuleManager modules() { return NebulaClient.modules(); }
@@ -44,7 +43,6 @@ public final class ClientManager {
      */
     public static void start() {
         ClientManager client = new ClientManager();
-        instance = client;
         ModuleManager modules = client.modules();
 
         client.targets.register();
@@ -75,6 +73,6 @@ public final class ClientManager {
             }
         });
         ClientLifecycleEvents.CLIENT_STOPPING.register(mc -> client.world.close());
-        ready = true;
+        instance = client;
     }
 }

@@ -1,8 +1,5 @@
 package com.prilelor.client.settings;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonPrimitive;
-
 /** An on/off switch. */
 public final class BoolSetting extends Setting<Boolean> {
 
@@ -16,15 +13,5 @@ public final class BoolSetting extends Setting<Boolean> {
 
     public void toggle() {
         set(!get());
-    }
-
-    @Override
-    public JsonElement toJson() {
-        return new JsonPrimitive(get());
-    }
-
-    @Override
-    public void fromJson(JsonElement json) {
-        set(json.getAsBoolean());
     }
 }

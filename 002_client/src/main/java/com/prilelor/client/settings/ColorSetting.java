@@ -1,8 +1,5 @@
 package com.prilelor.client.settings;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonPrimitive;
-
 /** A packed ARGB colour; the picker offers an alpha rail only when alpha is allowed. */
 public final class ColorSetting extends Setting<Integer> {
 
@@ -23,15 +20,5 @@ public final class ColorSetting extends Setting<Integer> {
 
     public boolean allowsAlpha() {
         return allowAlpha;
-    }
-
-    @Override
-    public JsonElement toJson() {
-        return new JsonPrimitive(get());
-    }
-
-    @Override
-    public void fromJson(JsonElement json) {
-        set(json.getAsInt());
     }
 }

@@ -1,8 +1,5 @@
 package com.prilelor.client.settings;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonPrimitive;
-
 import org.lwjgl.glfw.GLFW;
 
 /** A GLFW key code; -1 means unbound. */
@@ -55,15 +52,5 @@ public final class KeybindSetting extends Setting<Integer> {
             default -> key > GLFW.GLFW_KEY_SPACE && key <= GLFW.GLFW_KEY_GRAVE_ACCENT
                     ? String.valueOf((char) key) : "Key " + key;
         };
-    }
-
-    @Override
-    public JsonElement toJson() {
-        return new JsonPrimitive(get());
-    }
-
-    @Override
-    public void fromJson(JsonElement json) {
-        set(json.getAsInt());
     }
 }

@@ -1,8 +1,5 @@
 package com.prilelor.client.settings;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonPrimitive;
-
 import java.util.List;
 
 /** One of a fixed list of named modes; any other name is ignored. */
@@ -27,15 +24,5 @@ public final class ModeSetting extends Setting<String> {
     @Override
     protected String accept(String value) {
         return modes.contains(value) ? value : null;
-    }
-
-    @Override
-    public JsonElement toJson() {
-        return new JsonPrimitive(get());
-    }
-
-    @Override
-    public void fromJson(JsonElement json) {
-        set(json.getAsString());
     }
 }

@@ -1,8 +1,5 @@
 package com.prilelor.client.settings;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonPrimitive;
-
 import java.math.BigDecimal;
 import java.util.Locale;
 
@@ -48,7 +45,7 @@ public final class NumberSetting extends Setting<Double> {
 
     /** Position of the value in the range: 0 at min, 1 at max. */
     public double fraction() {
-        return max > min ? (get() - min) / (max - min) : 0;
+        return (get() - min) / (max - min);
     }
 
     /** Sets the value at {@code fraction} of the range; fractions outside 0..1 clamp to the ends. */
@@ -67,15 +64,5 @@ public final class NumberSetting extends Setting<Double> {
 
     public int intValue() {
         return (int) Math.round(get());
-    }
-
-    @Override
-    public JsonElement toJson() {
-        return new JsonPrimitive(get());
-    }
-
-    @Override
-    public void fromJson(JsonElement json) {
-        set(json.getAsDouble());
     }
 }

@@ -1,5 +1,6 @@
 package com.prilelor.client.settings;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
@@ -13,6 +14,8 @@ import org.jspecify.annotations.Nullable;
  * change listeners. The config stores it through {@link #toJson} and {@link #fromJson}.
  */
 public abstract class Setting<T> {
+
+    private static final Gson GSON = new Gson();
 
     private final String name;
     private final String description;
@@ -37,7 +40,7 @@ public abstract class Setting<T> {
      * actually changes, and a rejected value (null from accept) leaves everything as it is.
      */
     public void set(T value) {
-        T accepted = value == null ? null : accept(value);
+        T accepted = accept(value);
         if (accepted == null || accepted.equals(this.value)) {
             return;
         }
@@ -75,8 +78,13 @@ public abstract class Setting<T> {
     }
 
     /** The value as stored in the config, or null for a setting that is never saved. */
-    public abstract @Nullable JsonElement toJson();
+    public @Nullable JsonElement toJson() {
+        return GSON.toJsonTree(value);
+    }
 
     /** Applies a stored value through {@link #set}; a value of the wrong kind throws. */
-    public abstract void fromJson(JsonElement json);
+    @SuppressWarnings("unchecked")
+    public void fromJson(JsonElement json) {
+        set((T) GSON.fromJson(json, defaultValue.getClass()));
+    }
 }

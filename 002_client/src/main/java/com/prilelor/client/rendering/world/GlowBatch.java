@@ -73,10 +73,6 @@ public final class GlowBatch implements AutoCloseable {
     /** Four corners walked round the quad; UV is (0,0), (1,0), (1,1), (0,1) in that order. */
     public void quad(float x0, float y0, float z0, float x1, float y1, float z1,
                      float x2, float y2, float z2, float x3, float y3, float z3, int argb) {
-        // Geometry outside begin/end has nowhere to go.
-        if (builder == null) {
-            return;
-        }
         builder.addVertex(x0, y0, z0).setUv(0f, 0f).setColor(argb);
         builder.addVertex(x1, y1, z1).setUv(1f, 0f).setColor(argb);
         builder.addVertex(x2, y2, z2).setUv(1f, 1f).setColor(argb);
@@ -86,12 +82,8 @@ public final class GlowBatch implements AutoCloseable {
     /** Draws the batch once into the frame's target; a batch without geometry draws nothing. */
     public void end(RenderPipeline pipeline, float p1, float p2, float p3) {
         BufferBuilder open = builder;
-        WorldFrame f = frame;
         builder = null;
-        if (open == null || f == null) {
-            return;
-        }
-        RenderTarget target = f.target();
+        RenderTarget target = frame.target();
         try (MeshData mesh = open.build()) {
             if (mesh == null || target.getColorTextureView() == null) {
                 return;
@@ -101,7 +93,7 @@ public final class GlowBatch implements AutoCloseable {
             RenderSystem.AutoStorageIndexBuffer indices = RenderSystem.getSequentialBuffer(PrimitiveTopology.QUADS);
             int indexCount = mesh.drawState().indexCount();
             GpuBufferSlice transforms = RenderSystem.getDynamicUniforms().writeTransform(
-                    f.view(),
+                    frame.view(),
                     new Vector4f(1f, 1f, 1f, 1f),
                     new Vector3f(p1, p2, p3),
                     new Matrix4f());

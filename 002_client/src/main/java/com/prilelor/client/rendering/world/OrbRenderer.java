@@ -51,7 +51,7 @@ public final class OrbRenderer implements AutoCloseable {
 
     /** Draws the frame's orbs into the target's colour and depth. */
     public void render(OrbFrame orbs, RenderTarget target, Matrix4f view) {
-        if (orbs.count <= 0 || target.getColorTextureView() == null) {
+        if (target.getColorTextureView() == null) {
             return;
         }
         if (sphere == null) {

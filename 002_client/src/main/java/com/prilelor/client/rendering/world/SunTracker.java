@@ -74,7 +74,7 @@ public final class SunTracker {
         boolean hideUnderCover = ClientManager.get().modules().lensFlare.hideInCaves.isOn();
         float sky = !hideUnderCover || level.canSeeSky(BlockPos.containing(f.camera().x, f.camera().y, f.camera().z))
                 ? 1f : 0f;
-        open += (sky - open) * Math.min(1f, dt * 4f);
+        open += (sky - open) * dt * 4f;
         strength = visible * open;
     }
 }
