@@ -13,10 +13,15 @@ import org.junit.jupiter.api.Test;
  */
 class CombatTargetTest {
 
-    /** A game with Kill Aura on: its settings and top-level config fields as JSON members (may be empty). */
+    /** Zombie#2 ahead (3 m, 10 HP), Cow#3 (2 m, 8 HP) and Pig#4 (3 m, 2 HP) at the sides, Skeleton#5 behind (20 HP). */
+    private static final String[] RING = {"world", "entity add zombie pos 0.5 64 3.5 health 10",
+            "entity add cow pos 2.5 64 0.5 health 8", "entity add pig pos -2.5 64 0.5 health 2",
+            "entity add skeleton pos 0.5 64 -2.5", "tick 6"};
+
+    /** A game with Notifications and Kill Aura on: its settings and top-level config fields as JSON members (may be empty). */
     private static Game aura(String settings, String top) {
-        return Game.withConfig("{" + top + "\"profiles\":{\"Default\":{\"modules\":{\"Kill Aura\":{\"enabled\":true,"
-                + "\"settings\":{" + settings + "}}}}}}");
+        return Game.withConfig("{" + top + "\"profiles\":{\"Default\":{\"modules\":{\"Notifications\":{\"enabled\":true},"
+                + "\"Kill Aura\":{\"enabled\":true,\"settings\":{" + settings + "}}}}}}");
     }
 
     @Test
@@ -24,6 +29,16 @@ class CombatTargetTest {
         try (Game game = aura("", "")) {
             String out = game.run("world", "entity add skeleton pos 0 64 3", "entity add zombie pos 0 64 2", "tick 10");
             assertTrue(out.contains("[attack] Zombie#3") && !out.contains("[attack] S"), out);
+            assertTrue(game.run("frame").contains("\"Target locked: Zombie\""));
+        }
+    }
+
+    @Test
+    void killAuraSkipsTheDeadAndTargetsOutOfReach() {
+        try (Game game = aura("", "")) {
+            String out = game.run("world", "entity add skeleton health 0", "entity add cow pos 0.5 64 4.5", "tick 6",
+                    "entity add pig", "tick");
+            assertTrue(out.contains("[attack] Pig#4") && out.indexOf("[attack]") == out.lastIndexOf("[attack]"), out);
         }
     }
 
@@ -50,6 +65,16 @@ class CombatTargetTest {
             String out = game.run("world", "entity add player pos 0 64 1.5 health 1", "entity add zombie pos 0 64 -1.5 health 2",
                     "entity add skeleton pos 0 64 3 health 10", "entity add zombie pos 0 64 2", "tick 10");
             assertTrue(out.contains("[attack] Skeleton#4") && !out.contains("[attack] R") && !out.contains("[attack] Z"), out);
+        }
+    }
+
+    @Test
+    void killAuraSortsByHighestHealthOrCrosshair() {
+        try (Game game = aura("\"Sort Mode\":2", "")) {
+            assertTrue(game.run(RING).contains("[attack] Skeleton#5"));
+        }
+        try (Game game = aura("\"Sort Mode\":3", "")) {
+            assertTrue(game.run(RING).contains("[attack] Zombie#2"));
         }
     }
 

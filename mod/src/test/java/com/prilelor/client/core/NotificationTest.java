@@ -8,16 +8,17 @@ import com.prilelor.client.Game;
 import org.junit.jupiter.api.Test;
 
 /**
- * 001's notification stack (NotificationManager through HudRenderer); announcing, the Notifications module
- * and its Duration: UtilityModulesTest.
+ * 001's notification stack (NotificationManager through HudRenderer) with the Notifications module's notices;
+ * its Module Toggles and Duration settings: UtilityModulesTest.
  */
 class NotificationTest {
 
     @Test
     void stacksSixRowsAtMostTopRightDroppingTheOldest() {
         try (Game game = Game.with("Notifications")) {
-            game.run("world");
-            for (int i = 0; i < 7; i++) {
+            String first = game.run("world", "key 10", "tick", "frame");
+            assertTrue(first.contains("\"Notifications enabled\"") && first.contains("\"Fullbright ON\""), first);
+            for (int i = 0; i < 6; i++) {
                 game.run("key 10", "tick");
             }
             // "Notifications enabled" and the first "Fullbright ON" are gone; rows are 26 px apart.

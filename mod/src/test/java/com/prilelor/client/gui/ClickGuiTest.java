@@ -174,6 +174,16 @@ class ClickGuiTest {
         }
     }
 
+    /** GuiGraphicsExtractorMixin hands the list's scissor to the shapes: a card scrolled half out is cut at y 445. */
+    @Test
+    void scrolledCardsAreClippedToTheList() {
+        try (Game game = Game.start()) {
+            String out = gui(game, "click 240 262 0", "frame", "scroll 430 300 -1", "frame", "wait 100", "frame",
+                    "wait 100", "frame", "wait 100", "frame fills");
+            assertTrue(out.contains("[shape] 323 418 542 445 "), out);
+        }
+    }
+
     /** A click on a slider's label leaves the value; a drag past the row's end clamps to the maximum. */
     @Test
     void sliderDragClampsAndItsLabelIsNoTrack() {

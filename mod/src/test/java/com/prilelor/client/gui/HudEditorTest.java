@@ -37,7 +37,8 @@ class HudEditorTest {
     @Test
     void comboCounterStaysUnderTheCursorAndAnchorsToTheNearerEdge() throws IOException {
         try (Game game = Game.start()) {
-            String out = editor(game, "press 480 170 0", "mouse 480 370", "release 480 370 0", "frame");
+            // The wait lets the preview's pop-in (which scales it about its centre) come within a pixel of its size.
+            String out = editor(game, "press 480 170 0", "mouse 480 370", "release 480 370 0", "wait 100", "frame");
             assertTrue(out.matches("(?s).*\\[text] 454 375 #\\p{XDigit}{8} \"COMBO\".*"), out);
             game.run("key 256");
             assertTrue(Files.readString(Path.of("config/nebula/nebula.json")).contains("\"Combo Y\": 0.7407"));

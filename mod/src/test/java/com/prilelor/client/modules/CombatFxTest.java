@@ -78,9 +78,9 @@ class CombatFxTest {
     void hurtFlashColourMovesWithTimeInRainbowMode() {
         try (Game game = Game.withConfig("{\"profiles\":{\"Default\":{\"modules\":{\"hurt_effects\":"
                 + "{\"enabled\":true,\"settings\":{\"Color mode\":\"Rainbow\"}}}}}}")) {
-            game.run("world", "frame", "tick", "player hurt 2", "tick");
-            String first = flash(game.run("frame fills"));
-            assertNotEquals(first, flash(game.run("wait 100", "frame fills")));
+            // Each frame follows its own hurt, well inside the 0.45 s flash.
+            String first = flash(game.run("world", "frame", "tick", "player hurt 2", "tick", "frame fills"));
+            assertNotEquals(first, flash(game.run("tick 10", "wait 100", "player hurt 2", "tick", "frame fills")));
         }
     }
 

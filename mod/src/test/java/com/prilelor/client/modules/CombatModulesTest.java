@@ -8,15 +8,10 @@ import org.junit.jupiter.api.Test;
 
 import com.prilelor.client.Game;
 
-/** 001's COMBAT modules, each enabled from the saved config (Kill Aura's start and team rules: CombatTargetTest). */
+/** 001's COMBAT modules, each enabled from the saved config (Kill Aura and its targeting rules: CombatTargetTest). */
 class CombatModulesTest {
-    /** Zombie#2 ahead (3 m, 10 HP), Cow#3 (2 m, 8 HP) and Pig#4 (3 m, 2 HP) at the sides, Skeleton#5 behind (20 HP). */
-    private static final String[] RING = {"world", "entity add zombie pos 0.5 64 3.5 health 10",
-            "entity add cow pos 2.5 64 0.5 health 8", "entity add pig pos -2.5 64 0.5 health 2",
-            "entity add skeleton pos 0.5 64 -2.5", "tick 6"};
-
     /** Starts a game with these modules (comma-separated) on and returns what the commands printed. */
-    private static String run(String modules, String... lines) {
+    static String run(String modules, String... lines) {
         try (Game game = Game.with(modules.split(","))) {
             return game.run(lines);
         }
@@ -28,7 +23,7 @@ class CombatModulesTest {
                 + module + "\":{\"enabled\":true,\"settings\":{" + settings + "}}}}}}");
     }
 
-    private static void has(String out, String... parts) {
+    static void has(String out, String... parts) {
         for (String part : parts) {
             assertTrue(out.contains(part), part + " in\n" + out);
         }
@@ -154,7 +149,7 @@ class CombatModulesTest {
     @Test
     void totemCounterCountsInventoryAndOffhand() {
         has(run("Totem Counter", "world", "frame", "give 5 totem_of_undying", "give offhand totem_of_undying", "frame"),
-                "[text] 12 680 #FFFF5555 \"Totems: 0\"", "\"Totems: 2\"");
+                "[text] 12 680 #FF9B5CFF \"Totems: 0\"", "\"Totems: 2\"");
     }
 
     @Test
@@ -169,24 +164,5 @@ class CombatModulesTest {
     @Test
     void healthIndicatorShowsHealthAndAbsorption() {
         has(run("Health Indicator", "world", "player health 13 absorb 4", "frame"), "\"HEALTH 13/20\"", "\"+4\"");
-    }
-
-    @Test
-    void killAuraSortsByHighestHealthOrCrosshair() {
-        try (Game game = start("Kill Aura", "\"Sort Mode\":2")) {
-            has(game.run(RING), "[attack] Skeleton#5");
-        }
-        try (Game game = start("Kill Aura", "\"Sort Mode\":3")) {
-            has(game.run(RING), "[attack] Zombie#2");
-            has(game.run("frame"), "\"Target locked: Zombie\"");
-        }
-    }
-
-    @Test
-    void killAuraSkipsTheDeadAndTargetsOutOfReach() {
-        String out = run("Kill Aura", "world", "entity add skeleton health 0", "entity add cow pos 0.5 64 4.5", "tick 6",
-                "entity add pig", "tick");
-        assertEquals(1, count(out, "[attack]"), out);
-        has(out, "[attack] Pig#4");
     }
 }

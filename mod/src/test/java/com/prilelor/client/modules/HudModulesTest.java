@@ -1,26 +1,13 @@
 package com.prilelor.client.modules;
 
+import static com.prilelor.client.modules.CombatModulesTest.has;
+import static com.prilelor.client.modules.CombatModulesTest.run;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-import com.prilelor.client.Game;
-
 /** 001's HUD readouts (category HUD), each enabled from the saved config and drawn in a frame (Watermark: StartTest). */
 class HudModulesTest {
-    /** Starts a game with the module on and returns what the commands printed. */
-    private static String run(String module, String... lines) {
-        try (Game game = Game.with(module)) {
-            return game.run(lines);
-        }
-    }
-
-    private static void has(String out, String... parts) {
-        for (String part : parts) {
-            assertTrue(out.contains(part), part + " in\n" + out);
-        }
-    }
-
     @Test
     void fpsShowsTheGameCounter() {
         has(run("FPS", "world", "fps 42", "frame"), "[text] 12 12 #FF9B5CFF \"FPS: 42\"");
@@ -28,12 +15,8 @@ class HudModulesTest {
 
     @Test
     void pingShowsTheOwnTabListLatency() {
-        has(run("Ping", "server example.org ping 87", "frame"), "\"Ping: 87 ms\"");
-    }
-
-    @Test
-    void pingWithoutOwnTabListEntry() {
-        has(run("Ping", "world", "offline Player", "frame"), "\"Ping: ? ms\"");
+        // Without the own tab-list entry the latency is unknown.
+        has(run("Ping", "server example.org ping 87", "frame", "offline Player", "frame"), "\"Ping: 87 ms\"", "\"Ping: ? ms\"");
     }
 
     @Test

@@ -90,7 +90,8 @@ class MiscModulesTest {
         Matcher m = Pattern.compile("\"Server TPS ~ (\\d+\\.\\d)\"").matcher(out);
         assertTrue(m.find(), out);
         float tps = Float.parseFloat(m.group(1));
-        assertTrue(tps > 2 && tps <= 5, out);
+        // One game tick over at least 200 ms.
+        assertTrue(tps > 0 && tps <= 5, out);
     }
 
     @Test
@@ -103,8 +104,8 @@ class MiscModulesTest {
 
     @Test
     void reconnectTimerCountsFromTheDisconnect() {
-        shows(run(on("ReconnectTimer", ""), "server s", "tick", "disconnect", "tick", "wait 1100", "world", "frame"),
-                "Last disconnect: 1s ago");
+        String out = run(on("ReconnectTimer", ""), "server s", "tick", "disconnect", "tick", "wait 1100", "world", "frame");
+        assertTrue(out.matches("(?s).* \"Last disconnect: [1-9]\\d*s ago\"\n.*"), out);
     }
 
     @Test

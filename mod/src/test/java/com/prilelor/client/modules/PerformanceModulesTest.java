@@ -3,21 +3,21 @@ package com.prilelor.client.modules;
 import static com.prilelor.client.modules.MovementModulesTest.has;
 import static com.prilelor.client.modules.MovementModulesTest.lacks;
 import static com.prilelor.client.modules.MovementModulesTest.on;
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.management.GarbageCollectorMXBean;
 import java.lang.management.ManagementFactory;
-import java.util.Arrays;
+import java.lang.ref.Reference;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 
 import com.prilelor.client.Game;
-import com.prilelor.client.performance.PerformancePreset;
 
-/** 001's PERFORMANCE modules, each on from the saved config (key 11 toggles it), then the tracker, preset and benchmark rules. */
+/** 001's PERFORMANCE modules, each on from the saved config (key 11 toggles it), then the tracker and benchmark rules. */
 class PerformanceModulesTest {
     /** Runs the commands with the module on and these settings and returns what they printed. */
     private static String run(String module, String settings, String... lines) {
@@ -61,6 +61,9 @@ class PerformanceModulesTest {
             lacks(game.run("world", "block 0 63 3 stone", "break 0 63 3"), "[particles]");
             has(game.run("key 11", "tick", "block 0 63 3 stone", "break 0 63 3"), "[particles] block minecraft:stone x64");
         }
+        // Keep Block Breaking (on by default) lets breaking particles through at Keep 0 %.
+        has(run("Particle Reduction", "\"Keep %\":0", "world", "block 0 63 3 stone", "break 0 63 3"),
+                "[particles] block minecraft:stone x64");
     }
 
     @Test
@@ -127,6 +130,20 @@ class PerformanceModulesTest {
     }
 
     @Test
+    void garbageCollectionMonitorWarnsAboveTheThreshold() {
+        try (Game game = on("Garbage Collection Monitor", "\"Threshold %\":50")) {
+            // The game shares this JVM's heap: hold enough of it to pass half of the maximum.
+            List<long[]> held = new ArrayList<>();
+            Runtime heap = Runtime.getRuntime();
+            while (heap.totalMemory() - heap.freeMemory() < heap.maxMemory() * 0.55) {
+                held.add(new long[1 << 23]);
+            }
+            has(game.run("world", "tick", "frame"), "\"Memory usage high: ");
+            Reference.reachabilityFence(held);
+        }
+    }
+
+    @Test
     void frameTimeMonitorShowsFrameTimeAndSpikes() {
         try (Game game = on("Frame Time Monitor", "")) {
             has(game.run("world", "tick", "frame"), "#FFFFFFFF \"Frame: 16.67 ms\"");
@@ -154,12 +171,6 @@ class PerformanceModulesTest {
     }
 
     @Test
-    void presetsRunFromCheapestToBest() {
-        assertEquals("[Potato, Low, Balanced, High FPS, Max Quality]",
-                Arrays.toString(Arrays.stream(PerformancePreset.values()).map(PerformancePreset::label).toArray()));
-    }
-
-    @Test
     void benchmarkAbortRestoresTheOptions() {
         try (Game game = Game.withConfig("{\"profiles\":{\"Default\":{\"modules\":{\"Notifications\":{\"enabled\":true},"
                 + "\"FPS Benchmark\":{\"keybind\":11,\"settings\":{\"Seconds\":3}}}}}}")) {
@@ -168,11 +179,5 @@ class PerformanceModulesTest {
             has(game.run("key 11", "tick", "frame"), "[option] renderDistance 2 -> 12",
                     "[option] entityDistanceScaling 0.5 -> 1.0", "\"Benchmark aborted\"");
         }
-    }
-
-    @Test
-    void particleReductionKeepsBlockBreaking() {
-        has(run("Particle Reduction", "\"Keep %\":0", "world", "block 0 63 3 stone", "break 0 63 3"),
-                "[particles] block minecraft:stone x64");
     }
 }

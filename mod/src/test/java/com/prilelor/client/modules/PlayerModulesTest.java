@@ -1,27 +1,13 @@
 package com.prilelor.client.modules;
 
+import static com.prilelor.client.modules.CombatModulesTest.has;
+import static com.prilelor.client.modules.CombatModulesTest.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-import com.prilelor.client.Game;
-
 /** 001's player-gear modules (Inventory Display, Armor Status, Durability Warnings, Item Info, Auto Tool). */
 class PlayerModulesTest {
-    /** Starts a game with these modules (comma-separated) on and returns what the commands printed. */
-    private static String run(String modules, String... lines) {
-        try (Game game = Game.with(modules.split(","))) {
-            return game.run(lines);
-        }
-    }
-
-    private static void has(String out, String... parts) {
-        for (String part : parts) {
-            assertTrue(out.contains(part), part + " in\n" + out);
-        }
-    }
-
     @Test
     void inventoryDisplayDrawsTheHotbar() {
         has(run("Inventory Display", "world", "give 2 diamond_sword damage 780", "select 2", "frame fills"),

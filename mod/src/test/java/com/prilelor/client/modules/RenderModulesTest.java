@@ -45,11 +45,8 @@ class RenderModulesTest {
     void fullbrightDrawsEntitiesWithFullBlockAndSkyLight() {
         String out = play(Game.with("Fullbright"), "light sky 0", "entity add zombie", "frame");
         has(out, "\\[draw] entity Zombie#2 light 15 15");
-    }
-
-    @Test
-    void fullbrightWithoutBrightSkyKeepsTheSkyLight() {
-        String out = play(with("Fullbright", "\"Bright Sky\":false"), "light sky 4", "entity add zombie", "frame");
+        // Without Bright Sky the sky light stays.
+        out = play(with("Fullbright", "\"Bright Sky\":false"), "light sky 4", "entity add zombie", "frame");
         has(out, "\\[draw] entity Zombie#2 light 15 4");
     }
 
@@ -88,11 +85,8 @@ class RenderModulesTest {
         int backdrop = out.indexOf(" #8A12121E");
         assertTrue(backdrop >= 0 && backdrop < out.indexOf(" #4C000000"), out);
         assertTrue(out.indexOf("\"Steve\"") < out.indexOf("\"Alex\""), out);
-    }
-
-    @Test
-    void scoreboardHideVanillaDropsTheSidebarBoxButKeepsItsText() {
-        String out = play(with("Scoreboard Styling", "\"Hide Vanilla Background\":true"), "sidebar Kills Alex 3", "frame fills");
+        // Hide Vanilla Background drops the sidebar's own boxes but keeps its text.
+        out = play(with("Scoreboard Styling", "\"Hide Vanilla Background\":true"), "sidebar Kills Alex 3", "frame fills");
         hasNo(out, ".* #(4C|66)000000$");
         has(out, "\\[text] \\d+ \\d+ #FFFFFFFF \"Kills\"");
     }

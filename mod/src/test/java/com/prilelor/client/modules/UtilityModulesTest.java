@@ -63,13 +63,6 @@ class UtilityModulesTest {
     }
 
     @Test
-    void notificationsAnnounceKeyToggles() {
-        try (Game game = Game.with("Notifications")) {
-            has(game.run("world", "key 10", "tick", "frame"), "\"Notifications enabled\"", "\"Fullbright ON\"");
-        }
-    }
-
-    @Test
     void toggleNoticesFollowModuleTogglesAndTheNotificationsModule() {
         try (Game game = start(on("Notifications", "\"Module Toggles\":false"))) {
             String out = game.run("world", "key 10", "tick", "frame");
@@ -91,13 +84,19 @@ class UtilityModulesTest {
 
     @Test
     void configProfilesSwitchFromTheGui() throws Exception {
-        try (Game game = Game.withConfig("{\"profiles\":{\"Default\":{\"modules\":{\"FPS\":{\"enabled\":true}}},"
-                + "\"PvP\":{\"modules\":{\"FPS\":{\"enabled\":false},\"Coordinates\":{\"enabled\":true}}}}}")) {
+        try (Game game = Game.withConfig("{\"profiles\":{\"Default\":{\"modules\":{\"FPS\":{\"enabled\":true},"
+                + "\"Fullbright\":{\"keybind\":5}}},\"PvP\":{\"modules\":{\"FPS\":{\"enabled\":false},"
+                + "\"Coordinates\":{\"enabled\":true},\"Fullbright\":{\"keybind\":6}}}}}")) {
             game.run(CONFIG_COLUMN);
             String out = game.run("click 700 399", "frame");
             has(out, "\"PvP  [active]\"", "\"X: 0.5  Y: 64.0  Z: 0.5\"");
             lacks(out, "\"FPS: ");
             has(Files.readString(CONFIG), "\"activeProfile\": \"PvP\"");
+            // The new profile's keys are live: its key 6 toggles Fullbright.
+            game.run("screen close", "key 6", "tick");
+            String saved = Files.readString(CONFIG);
+            assertTrue(saved.substring(saved.indexOf("\"PvP\": {")).matches(
+                    "(?s).*\"Fullbright\": \\{\\s*\"enabled\": true,\\s*\"keybind\": 6.*"), saved);
         }
     }
 
@@ -108,17 +107,36 @@ class UtilityModulesTest {
             game.run(CONFIG_COLUMN);
             game.run("click 760 433");
             has(Files.readString(file), "\"FPS\"");
-            Files.writeString(file, "{\"profiles\":{\"Default\":{\"modules\":{\"Coordinates\":{\"enabled\":true}}}}}");
-            has(game.run("click 650 433", "frame"), "\"X: 0.5  Y: 64.0  Z: 0.5\"");
+            // Import brings the modules, their keys and the theme; a later theme edit is saved over it.
+            Files.writeString(file, "{\"theme\":{\"accent\":" + 0xFF42D6B4 + "},\"profiles\":{\"Default\":{\"modules\":"
+                    + "{\"Coordinates\":{\"enabled\":true},\"Fullbright\":{\"keybind\":7}}}}}");
+            has(game.run("click 650 433", "frame"), "\"X: 0.5  Y: 64.0  Z: 0.5\"", "#FF42D6B4 \"CONFIG\"");
+            game.run("click 793 270", "screen close", "key 7", "tick");
+            String saved = Files.readString(CONFIG);
+            assertTrue(saved.matches("(?s).*\"Fullbright\": \\{\\s*\"enabled\": true,\\s*\"keybind\": 7.*"), saved);
+            has(saved, "\"accent\": " + 0xFFFFCC44);
         }
     }
 
     @Test
-    void saveLoadSavesFromTheGui() throws Exception {
-        try (Game game = Game.start()) {
+    void aBrokenImportFileChangesNothing() throws Exception {
+        try (Game game = start(on("FPS", ""), on("Import / Export", "\"File Path\":\"config/copy.json\""))) {
+            game.run(CONFIG_COLUMN);
+            Files.writeString(Path.of("config/copy.json"), "{oops");
+            has(game.run("click 650 433", "frame"), "\"FPS: 60\"");
+        }
+    }
+
+    @Test
+    void saveLoadSavesAndLoadsFromTheGui() throws Exception {
+        try (Game game = start(on("FPS Benchmark", "\"Seconds\":3"))) {
             game.run(CONFIG_COLUMN);
             Files.deleteIfExists(CONFIG);
             has(game.run("click 650 407"), "[config] written config/nebula/nebula.json");
+            // The benchmark switches itself off after its 7 stages; Load turns it on again as saved, and the new
+            // run's second stage (the booster) turns ambient occlusion off.
+            game.run("tick 430");
+            has(game.run("click 760 407", "tick 61"), "[option] ambientOcclusion true -> false");
         }
     }
 
