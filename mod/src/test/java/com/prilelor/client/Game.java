@@ -39,11 +39,21 @@ public final class Game implements AutoCloseable {
      * as "compass"), as a user who turned them on in an earlier session.
      */
     public static Game with(String... modules) {
-        StringBuilder entries = new StringBuilder();
-        for (String module : modules) {
-            entries.append(entries.isEmpty() ? "" : ",").append('"').append(module).append("\":{\"enabled\":true}");
+        String[] entries = new String[modules.length];
+        for (int i = 0; i < modules.length; i++) {
+            entries[i] = '"' + modules[i] + "\":{\"enabled\":true}";
         }
-        return withConfig("{\"profiles\":{\"Default\":{\"modules\":{" + entries + "}}}}");
+        return withModules(entries);
+    }
+
+    /** Starts a game whose saved Default profile holds these module entries, e.g. {@link #on}'s. */
+    public static Game withModules(String... entries) {
+        return withConfig("{\"profiles\":{\"Default\":{\"modules\":{" + String.join(",", entries) + "}}}}");
+    }
+
+    /** One module's saved entry, switched on, with these settings (JSON members, may be empty). */
+    public static String on(String module, String settings) {
+        return "\"" + module + "\":{\"enabled\":true,\"settings\":{" + settings + "}}";
     }
 
     /** Starts a game that reads this saved config ({@code config/nebula/nebula.json}). */

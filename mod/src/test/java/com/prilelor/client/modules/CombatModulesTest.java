@@ -19,13 +19,18 @@ class CombatModulesTest {
 
     /** A saved config with Notifications on and the module on with these settings. */
     private static Game start(String module, String settings) {
-        return Game.withConfig("{\"profiles\":{\"Default\":{\"modules\":{\"Notifications\":{\"enabled\":true},\""
-                + module + "\":{\"enabled\":true,\"settings\":{" + settings + "}}}}}}");
+        return Game.withModules("\"Notifications\":{\"enabled\":true}", Game.on(module, settings));
     }
 
     static void has(String out, String... parts) {
         for (String part : parts) {
             assertTrue(out.contains(part), part + " in\n" + out);
+        }
+    }
+
+    static void lacks(String out, String... parts) {
+        for (String part : parts) {
+            assertFalse(out.contains(part), part + " in\n" + out);
         }
     }
 

@@ -12,11 +12,6 @@ import org.junit.jupiter.api.Test;
  */
 class InterfaceModulesTest {
 
-    /** A saved config with these 002 modules' entries, e.g. {@code "zoom":{"enabled":true}}. */
-    private static Game config(String modules) {
-        return Game.withConfig("{\"profiles\":{\"Default\":{\"modules\":{" + modules + "}}}}");
-    }
-
     @Test
     void armorHudShowsWornArmour() {
         try (Game game = Game.with("armor_hud")) {
@@ -35,7 +30,7 @@ class InterfaceModulesTest {
 
     @Test
     void guiSettingsScaleShrinksTheClickGui() {
-        try (Game game = config("\"gui_settings\":{\"settings\":{\"Scale\":0.8}}")) {
+        try (Game game = Game.withModules("\"gui_settings\":{\"settings\":{\"Scale\":0.8}}")) {
             String out = game.run("world", "key 344", "frame", "wait 100", "frame", "wait 100", "frame");
             assertTrue(out.matches("(?s).*\\[text] 261 136 #FFF2F4F8 \"NEBULA\".*"), out);
         }
@@ -62,7 +57,7 @@ class InterfaceModulesTest {
     /** Anchored to the bottom edge, the widget's height must match its rows: W, A S D, LMB RMB (Space bar off). */
     @Test
     void keystrokesHeightMatchesTheRowsDrawn() {
-        try (Game game = config("\"keystrokes\":{\"enabled\":true,\"settings\":"
+        try (Game game = Game.withModules("\"keystrokes\":{\"enabled\":true,\"settings\":"
                 + "{\"Keystrokes Y\":1.0,\"Space bar\":false,\"Sneak bar\":true}}")) {
             assertTrue(game.run("world", "frame").contains("[text] 39 470 #FFB4B9C3 \"W\""));
         }
@@ -71,7 +66,7 @@ class InterfaceModulesTest {
     /** KeyboardHandlerMixin hands the key to the module outside screens; Notifications reports the toggle. */
     @Test
     void moduleKeyTogglesItWithAToast() {
-        try (Game game = config("\"compass\":{\"enabled\":true,\"keybind\":66}")) {
+        try (Game game = Game.withModules("\"compass\":{\"enabled\":true,\"keybind\":66}")) {
             String out = game.run("world", "key 66", "frame", "wait 100", "frame");
             assertTrue(out.contains("\"Compass\"") && out.contains("\"Disabled\"") && !out.contains("\"S · 180°\""), out);
         }
@@ -80,7 +75,7 @@ class InterfaceModulesTest {
     /** With a screen open the key goes to the screen, not to the module. */
     @Test
     void moduleKeysPauseWhileAScreenIsOpen() {
-        try (Game game = config("\"compass\":{\"enabled\":true,\"keybind\":66}")) {
+        try (Game game = Game.withModules("\"compass\":{\"enabled\":true,\"keybind\":66}")) {
             assertTrue(game.run("world", "key 344", "key 66", "screen close", "frame").contains("\"S · 180°\""));
         }
     }

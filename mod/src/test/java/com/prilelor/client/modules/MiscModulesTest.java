@@ -1,5 +1,6 @@
 package com.prilelor.client.modules;
 
+import static com.prilelor.client.Game.on;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -15,15 +16,11 @@ import org.junit.jupiter.api.Test;
 class MiscModulesTest {
     /** Runs the commands in a game whose saved config has these module entries. */
     static String run(String modules, String... commands) {
-        try (Game game = Game.withConfig("{\"profiles\":{\"Default\":{\"modules\":{" + modules + "}}}}")) {
+        try (Game game = Game.withModules(modules)) {
             return game.run(commands);
         }
     }
 
-    /** A module entry, switched on, with these settings (JSON members). */
-    static String on(String module, String settings) {
-        return "\"" + module + "\":{\"enabled\":true,\"settings\":{" + settings + "}}";
-    }
 
     static void shows(String out, String text) {
         assertTrue(out.contains(" \"" + text + "\"\n"), out);

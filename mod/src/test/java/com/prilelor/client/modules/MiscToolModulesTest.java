@@ -1,7 +1,7 @@
 package com.prilelor.client.modules;
 
 import static com.prilelor.client.modules.MiscModulesTest.count;
-import static com.prilelor.client.modules.MiscModulesTest.on;
+import static com.prilelor.client.Game.on;
 import static com.prilelor.client.modules.MiscModulesTest.run;
 import static com.prilelor.client.modules.MiscModulesTest.shows;
 import static org.junit.jupiter.api.Assertions.assertEquals;

@@ -1,7 +1,7 @@
 package com.prilelor.client.modules;
 
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static com.prilelor.client.modules.CombatModulesTest.has;
+import static com.prilelor.client.modules.CombatModulesTest.lacks;
 
 import org.junit.jupiter.api.Test;
 
@@ -11,8 +11,8 @@ import com.prilelor.client.Game;
 class MovementModulesTest {
     /** A saved config with the module on, bound to key 11, with these settings. */
     static Game on(String module, String settings) {
-        return Game.withConfig("{\"profiles\":{\"Default\":{\"modules\":{\"Notifications\":{\"enabled\":true},\""
-                + module + "\":{\"enabled\":true,\"keybind\":11,\"settings\":{" + settings + "}}}}}}");
+        return Game.withModules("\"Notifications\":{\"enabled\":true}",
+                "\"" + module + "\":{\"enabled\":true,\"keybind\":11,\"settings\":{" + settings + "}}");
     }
 
     /** Runs the commands with the module on and returns what they printed. */
@@ -22,15 +22,7 @@ class MovementModulesTest {
         }
     }
 
-    static void has(String out, String... parts) {
-        for (String part : parts) {
-            assertTrue(out.contains(part), part + " in\n" + out);
-        }
-    }
 
-    static void lacks(String out, String part) {
-        assertFalse(out.contains(part), part + " in\n" + out);
-    }
 
     @Test
     void toggleSprintTurnsTheSprintToggleOnAndBack() {

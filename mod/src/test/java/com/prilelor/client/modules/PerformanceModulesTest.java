@@ -1,7 +1,7 @@
 package com.prilelor.client.modules;
 
-import static com.prilelor.client.modules.MovementModulesTest.has;
-import static com.prilelor.client.modules.MovementModulesTest.lacks;
+import static com.prilelor.client.modules.CombatModulesTest.has;
+import static com.prilelor.client.modules.CombatModulesTest.lacks;
 import static com.prilelor.client.modules.MovementModulesTest.on;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 

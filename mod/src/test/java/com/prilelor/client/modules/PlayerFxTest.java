@@ -40,7 +40,7 @@ class PlayerFxTest {
         try (Game game = Game.with("cosmic_wings")) {
             has(game.run("world", "camera back", "frame"), wings, true);
         }
-        try (Game game = SkyModulesTest.game(SkyModulesTest.on("cosmic_wings", "\"Show on\":\"Others\""))) {
+        try (Game game = Game.withModules(Game.on("cosmic_wings", "\"Show on\":\"Others\""))) {
             has(game.run("world", "camera back", "frame"), wings, false);
             has(game.run("entity add player pos 3 64 3", "frame"), wings, true);
         }
@@ -67,7 +67,7 @@ class PlayerFxTest {
 
     @Test
     void jumpCirclesRingATakeOffButNotAStepOffALedge() {
-        try (Game game = SkyModulesTest.game(SkyModulesTest.on("jump_circles", "\"Trigger\":\"Jump\""))) {
+        try (Game game = Game.withModules(Game.on("jump_circles", "\"Trigger\":\"Jump\""))) {
             // Stepping off: no upward speed; then the landing, which Trigger Jump leaves out.
             has(game.run("world", "player ground off", "tick", "player ground on", "tick", "frame"), RING, false);
             has(game.run("player vel 0 0.42 0", "tick", "frame"), RING + "6 indices", true);
@@ -135,7 +135,7 @@ class PlayerFxTest {
         try (Game game = Game.start()) {
             fast = count(game.run(glide), shape);
         }
-        try (Game game = SkyModulesTest.game(SkyModulesTest.on("sprint_fx", "\"Threshold\":15.0"))) {
+        try (Game game = Game.withModules(Game.on("sprint_fx", "\"Threshold\":15.0"))) {
             int slow = count(game.run(glide), shape);
             // Each streak on screen is a body and a head.
             assertTrue(fast >= slow + 4, fast + " " + slow);

@@ -28,8 +28,7 @@ class RenderModulesTest {
 
     /** A game whose saved config has the module on with these settings (JSON members). */
     static Game with(String module, String settings) {
-        return Game.withConfig("{\"profiles\":{\"Default\":{\"modules\":{\"" + module
-                + "\":{\"enabled\":true,\"settings\":{" + settings + "}}}}}}");
+        return Game.withModules(Game.on(module, settings));
     }
 
     /** Asserts a printed line matching the pattern. */

@@ -1,5 +1,6 @@
 package com.prilelor.client.modules;
 
+import static com.prilelor.client.Game.on;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.util.regex.Matcher;
@@ -13,16 +14,6 @@ import org.junit.jupiter.api.Test;
 class SkyModulesTest {
     private static final String SKY = "[draw] nebula:pipeline/sky 3 vertices -> Main / Color";
 
-    /** A game whose saved config has these module entries. */
-    static Game game(String... entries) {
-        return Game.withConfig("{\"profiles\":{\"Default\":{\"modules\":{" + String.join(",", entries) + "}}}}");
-    }
-
-    /** A module entry, switched on, with these settings (JSON members). */
-    static String on(String id, String settings) {
-        return "\"" + id + "\":{\"enabled\":true,\"settings\":{" + settings + "}}";
-    }
-
     static void has(String out, String part, boolean expected) {
         assertEquals(expected, out.contains(part), part + " in\n" + out);
     }
@@ -30,7 +21,7 @@ class SkyModulesTest {
     @Test
     void auroraShowsAtNightWhenNightOnlyAndNeedsASky() {
         String aurora = "[draw] nebula:pipeline/aurora 3 vertices -> Main / Color";
-        try (Game game = game(on("aurora", "\"Visible\":\"Night only\""))) {
+        try (Game game = Game.withModules(on("aurora", "\"Visible\":\"Night only\""))) {
             has(game.run("world", "time day", "frame"), aurora, false);
             has(game.run("time night", "frame"), aurora, true);
             has(game.run("world dim nether", "time night", "frame"), aurora, false);
@@ -44,7 +35,7 @@ class SkyModulesTest {
             has(out, "[draw] nebula:pipeline/post_brightpass 3 vertices -> Nebula world bloom bright", true);
             has(out, "[draw] nebula:pipeline/post_composite 3 vertices -> Main / Color", true);
         }
-        try (Game game = game(on("bloom", "\"Strength\":0.0"))) {
+        try (Game game = Game.withModules(on("bloom", "\"Strength\":0.0"))) {
             has(game.run("world", "frame"), "post_brightpass", false);
         }
     }
@@ -69,7 +60,7 @@ class SkyModulesTest {
 
     @Test
     void customSkyNightOnlyKeepsDayCloudsAndFadesInAtNight() {
-        try (Game game = game(on("custom_sky", "\"Visible\":\"Night only\""))) {
+        try (Game game = Game.withModules(on("custom_sky", "\"Visible\":\"Night only\""))) {
             String day = game.run("world", "time day", "frame");
             has(day, SKY, false);
             has(day, "[draw] clouds", true);
@@ -102,7 +93,7 @@ class SkyModulesTest {
 
     @Test
     void shootingStarsStreakOnTheFrameClock() {
-        try (Game game = game(on("shooting_stars", "\"Trigger\":\"Always\",\"Frequency\":40.0"))) {
+        try (Game game = Game.withModules(on("shooting_stars", "\"Trigger\":\"Always\",\"Frequency\":40.0"))) {
             // The first meteor is due 2 s after the start and fades in over its first frames.
             String out = game.run("world", "wait 2000", "frame", "wait 100", "frame");
             has(out, "[draw] nebula:pipeline/glow_spark", true);

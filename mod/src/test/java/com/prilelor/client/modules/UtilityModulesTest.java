@@ -1,5 +1,8 @@
 package com.prilelor.client.modules;
 
+import static com.prilelor.client.Game.on;
+import static com.prilelor.client.modules.CombatModulesTest.has;
+import static com.prilelor.client.modules.CombatModulesTest.lacks;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -21,31 +24,12 @@ class UtilityModulesTest {
     private static final String[] CONFIG_COLUMN = {"world", "key 229", "tick", "click 776 107", "click 776 107",
         "click 776 107", "click 776 107", "click 776 107", "click 776 107", "click 776 107", "scroll 700 300 -1"};
 
-    /** A saved config whose Default profile holds these module entries. */
-    private static Game start(String... modules) {
-        return Game.withConfig("{\"profiles\":{\"Default\":{\"modules\":{" + String.join(",", modules) + "}}}}");
-    }
 
-    /** A module entry switched on with these settings (JSON members). */
-    private static String on(String name, String settings) {
-        return "\"" + name + "\":{\"enabled\":true,\"settings\":{" + settings + "}}";
-    }
 
-    private static void has(String out, String... parts) {
-        for (String part : parts) {
-            assertTrue(out.contains(part), part + " in\n" + out);
-        }
-    }
-
-    private static void lacks(String out, String... parts) {
-        for (String part : parts) {
-            assertFalse(out.contains(part), part + " in\n" + out);
-        }
-    }
 
     @Test
     void moduleSearchFiltersTheClickGuiList() {
-        try (Game game = start(on("Module Search", "\"Query\":\"aura\""))) {
+        try (Game game = Game.withModules(on("Module Search", "\"Query\":\"aura\""))) {
             String out = game.run("world", "key 229", "tick", "frame");
             has(out, "\"Kill Aura\"");
             lacks(out, "\"Aim Assist\"", "\"Entity ESP\"");
@@ -64,19 +48,19 @@ class UtilityModulesTest {
 
     @Test
     void toggleNoticesFollowModuleTogglesAndTheNotificationsModule() {
-        try (Game game = start(on("Notifications", "\"Module Toggles\":false"))) {
+        try (Game game = Game.withModules(on("Notifications", "\"Module Toggles\":false"))) {
             String out = game.run("world", "key 10", "tick", "frame");
             has(out, "\"Notifications enabled\"");
             lacks(out, "Fullbright ON");
         }
-        try (Game game = start("\"Notifications\":{\"enabled\":false}")) {
+        try (Game game = Game.withModules("\"Notifications\":{\"enabled\":false}")) {
             lacks(game.run("world", "key 10", "tick", "frame"), "Fullbright ON");
         }
     }
 
     @Test
     void noticesLastTheirDuration() {
-        try (Game game = start(on("Notifications", "\"Duration\":0.5"))) {
+        try (Game game = Game.withModules(on("Notifications", "\"Duration\":0.5"))) {
             has(game.run("world", "key 10", "tick", "frame"), "\"Fullbright ON\"");
             lacks(game.run("wait 600", "tick", "frame"), "Fullbright ON");
         }
@@ -103,7 +87,7 @@ class UtilityModulesTest {
     @Test
     void importExportCopiesSettingsThroughTheFile() throws Exception {
         Path file = Path.of("config/nebula/copy.json");
-        try (Game game = start(on("Import / Export", "\"File Path\":\"" + file + "\""), on("FPS", ""))) {
+        try (Game game = Game.withModules(on("Import / Export", "\"File Path\":\"" + file + "\""), on("FPS", ""))) {
             game.run(CONFIG_COLUMN);
             game.run("click 760 433");
             has(Files.readString(file), "\"FPS\"");
@@ -120,7 +104,7 @@ class UtilityModulesTest {
 
     @Test
     void aBrokenImportFileChangesNothing() throws Exception {
-        try (Game game = start(on("FPS", ""), on("Import / Export", "\"File Path\":\"config/copy.json\""))) {
+        try (Game game = Game.withModules(on("FPS", ""), on("Import / Export", "\"File Path\":\"config/copy.json\""))) {
             game.run(CONFIG_COLUMN);
             Files.writeString(Path.of("config/copy.json"), "{oops");
             has(game.run("click 650 433", "frame"), "\"FPS: 60\"");
@@ -129,7 +113,7 @@ class UtilityModulesTest {
 
     @Test
     void saveLoadSavesAndLoadsFromTheGui() throws Exception {
-        try (Game game = start(on("FPS Benchmark", "\"Seconds\":3"))) {
+        try (Game game = Game.withModules(on("FPS Benchmark", "\"Seconds\":3"))) {
             game.run(CONFIG_COLUMN);
             Files.deleteIfExists(CONFIG);
             has(game.run("click 650 407"), "[config] written config/nebula/nebula.json");
@@ -173,7 +157,7 @@ class UtilityModulesTest {
 
     @Test
     void autoFishReelsInAfterTheDelay() {
-        try (Game game = start(on("Auto Fish", "\"Delay\":100"))) {
+        try (Game game = Game.withModules(on("Auto Fish", "\"Delay\":100"))) {
             lacks(game.run("world", "give 0 fishing_rod", "entity add bobber pos 0.5 63 4", "tick"), "[use]");
             has(game.run("wait 150", "tick"), "[use] MAIN_HAND");
         }
@@ -190,7 +174,7 @@ class UtilityModulesTest {
 
     @Test
     void cleanerJunkWordsAndArmourAndOffhandSlots() {
-        try (Game game = start(on("Inventory Cleaner", "\"Filter\":\"boots\",\"Only Junk\":true"))) {
+        try (Game game = Game.withModules(on("Inventory Cleaner", "\"Filter\":\"boots\",\"Only Junk\":true"))) {
             String out = game.run("world", "give 20 gravel", "give feet iron_boots", "give offhand flint", "tick");
             has(out, "[click] slot 20 button 1 THROW", "[click] slot 8 button 1 THROW", "[click] slot 45 button 1 THROW");
         }
@@ -205,7 +189,7 @@ class UtilityModulesTest {
 
     @Test
     void previewsShowEmptyContainersAndPotionTimesCanBeHidden() {
-        try (Game game = start(on("Potion HUD", "\"Duration\":false"), on("Container Preview", ""))) {
+        try (Game game = Game.withModules(on("Potion HUD", "\"Duration\":false"), on("Container Preview", ""))) {
             String out = game.run("world", "player effect speed 12 1", "give 0 chest contents air", "frame");
             has(out, "\"Speed\"", "\"(empty)\"");
             lacks(out, "12s");
@@ -230,7 +214,7 @@ class UtilityModulesTest {
 
     @Test
     void shulkerPreviewShowsAHeldShulkerInItsColour() {
-        try (Game game = start(on("Shulker Preview", "\"Color\":-16711936"))) {
+        try (Game game = Game.withModules(on("Shulker Preview", "\"Color\":-16711936"))) {
             String out = game.run("world", "give 0 shulker_box contents apple", "frame");
             has(out, "#FF00FF00 \"SHULKER: Shulker Box\"", "\"Apple x1\"");
             lacks(game.run("give 0 chest contents apple", "frame"), "SHULKER");
@@ -255,7 +239,7 @@ class UtilityModulesTest {
 
     @Test
     void autoRespawnWaitsWhileCloseScreenIsOff() {
-        try (Game game = start(on("Auto Respawn", "\"Close Screen\":false"))) {
+        try (Game game = Game.withModules(on("Auto Respawn", "\"Close Screen\":false"))) {
             lacks(game.run("world", "player health 0", "tick"), "respawned", "[screen] close");
         }
     }

@@ -1,5 +1,6 @@
 package com.prilelor.client.modules;
 
+import static com.prilelor.client.Game.on;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.regex.Matcher;
@@ -12,14 +13,6 @@ import org.junit.jupiter.api.Test;
 /** 002's WORLD modules, switched on in the saved config, fed the world they read and drawn in a frame. */
 class WorldFxTest {
     private static final String SPARK = "[draw] nebula:pipeline/glow_spark ";
-
-    static Game game(String... entries) {
-        return SkyModulesTest.game(entries);
-    }
-
-    static String on(String id, String settings) {
-        return SkyModulesTest.on(id, settings);
-    }
 
     static void has(String out, String part, boolean expected) {
         SkyModulesTest.has(out, part, expected);
@@ -34,7 +27,7 @@ class WorldFxTest {
 
     @Test
     void ambientParticlesDrawAtMostCountMotes() {
-        try (Game game = game(on("ambient_particles", "\"Type\":\"Snow\",\"Count\":10.0"))) {
+        try (Game game = Game.withModules(on("ambient_particles", "\"Type\":\"Snow\",\"Count\":10.0"))) {
             float indices = after(game.run("world", "frame"), SPARK);
             assertTrue(indices > 0 && indices <= 60, "" + indices);
         }
@@ -42,7 +35,7 @@ class WorldFxTest {
 
     @Test
     void blockBreakFxBurstsWhereTheGameBreaksABlock() {
-        try (Game game = game(on("block_break", ""), "\"block_outline\":{\"enabled\":false}")) {
+        try (Game game = Game.withModules(on("block_break", ""), "\"block_outline\":{\"enabled\":false}")) {
             String out = game.run("world", "frame", "block 0 64 2 stone", "player mode creative", "aim block 0 64 2 UP",
                     "attack", "frame");
             has(out, "[break] 0 64 2 Block{minecraft:stone}", true);
@@ -86,7 +79,7 @@ class WorldFxTest {
 
     @Test
     void projectileTrailsGrowUpToALongerTrailAtHigherDensity() {
-        try (Game game = game(on("projectile_trails", "\"Density\":1.6"))) {
+        try (Game game = Game.withModules(on("projectile_trails", "\"Density\":1.6"))) {
             // The first sample: one bead and the white nose core.
             has(game.run("world", "entity add arrow pos 0.5 65 3 vel 0.5 0 0", "frame"), SPARK + "12 indices", true);
             String out = game.run("tick\nwait 30\nframe\n".repeat(15), "tick", "wait 30", "frame vertices");
