@@ -94,8 +94,10 @@ class CombatFxTest {
     @Test
     void slashFxSparksOnASwing() {
         try (Game game = Game.with("slash_fx")) {
-            assertFalse(game.run("world", ZOMBIE, "frame").contains("glow_"));
-            assertTrue(game.run("attack 2", "frame").contains("[draw] nebula:pipeline/glow_spark"));
+            assertFalse(game.run("world", "player rot 90 0", "frame").contains("glow_"));
+            // Facing west (-x), a swing draws its arc there, at finite places.
+            String out = game.run("attack", "frame vertices");
+            assertTrue(out.matches("(?s).*glow_spark \\d+ indices -> Main / Color\n\\[vertices] \\d+ x -\\d+\\.\\d+ -\\d+\\.\\d+ .*"), out);
         }
     }
 

@@ -45,6 +45,17 @@ class InterfaceModulesTest {
     }
 
     @Test
+    void itemUseFillsTheCrossbowRingByItsOwnCharge() {
+        try (Game game = Game.withModules("\"item_use\":{\"enabled\":true,\"settings\":{\"Percent\":true}}")) {
+            String out = game.run("world", "give 0 crossbow", "use", "tick 10", "frame", "wait 100", "frame", "wait 100", "frame",
+                    "wait 100", "frame");
+            assertTrue(out.contains("\"40%\"") && !out.contains("\"100%\""), out);
+            out = game.run("tick 15", "frame", "wait 100", "frame", "wait 100", "frame", "wait 100", "frame");
+            assertTrue(out.contains("\"100%\""), out);
+        }
+    }
+
+    @Test
     void keystrokesLightUpWhileAKeyIsHeld() {
         try (Game game = Game.start()) {
             assertTrue(game.run("world", "frame").contains("[text] 39 222 #FFB4B9C3 \"W\""));

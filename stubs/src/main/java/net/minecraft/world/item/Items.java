@@ -37,7 +37,7 @@ public final class Items {
     public static final Item FIREWORK_ROCKET = register("firework_rocket", new Item(new Item.Properties()));
     public static final Item FISHING_ROD = register("fishing_rod", new FishingRodItem(new Item.Properties().durability(64)));
     public static final Item BOW = register("bow", new Item(new Item.Properties().durability(384).use(ItemUseAnimation.BOW, 72000)));
-    public static final Item CROSSBOW = register("crossbow", new Item(new Item.Properties().durability(465).use(ItemUseAnimation.CROSSBOW, 25)));
+    public static final Item CROSSBOW = register("crossbow", new Item(new Item.Properties().durability(465).use(ItemUseAnimation.CROSSBOW, 28))); // 25 charge ticks + 3, as the game
     public static final Item TRIDENT = register("trident", new Item(new Item.Properties().durability(250).rarity(Rarity.EPIC).use(ItemUseAnimation.TRIDENT, 72000)));
     public static final Item SHIELD = register("shield", new Item(new Item.Properties().durability(336).use(ItemUseAnimation.BLOCK, 72000)));
     public static final Item ARROW = register("arrow", new Item(new Item.Properties()));

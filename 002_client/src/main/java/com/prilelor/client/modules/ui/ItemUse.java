@@ -64,7 +64,7 @@ public final class ItemUse extends com.prilelor.client.modules.Module {
                     fullDraw = charge >= 1f;
                     yield charge;
                 }
-                case CROSSBOW -> Math.clamp((72000 - player.getUseItemRemainingTicks()) / 25f, 0f, 1f);
+                case CROSSBOW -> Math.clamp((stack.getUseDuration(player) - player.getUseItemRemainingTicks()) / 25f, 0f, 1f);
                 case TRIDENT -> Math.clamp((72000 - player.getUseItemRemainingTicks()) / 10f, 0f, 1f);
                 // Progress is remaining over total duration, inverted, e.g. 8 of 32 ticks left
                 // gives 0.75. Math.max avoids dividing by a zero duration.

@@ -123,7 +123,7 @@ public final class SlashFx extends com.prilelor.client.modules.Module implements
         look.set(-Mth.sin(yaw) * Mth.cos(pitch), -Mth.sin(pitch), Mth.cos(yaw) * Mth.cos(pitch));
         // Horizontal and perpendicular to look. up = right × look then completes the basis.
         right.set(-look.z, 0f, look.x).normalize();
-        up.cross(right, look).normalize();
+        right.cross(look, up).normalize();
 
         // arc sits in front of the player, slightly below eye height
         float cx = (float) p.getX() + look.x * radius.floatValue() * 0.95f;
