@@ -18,11 +18,13 @@ import net.minecraft.resources.Identifier;
 public class KeyMapping {
     private static final List<KeyMapping> ALL = new ArrayList<>();
     private static final Map<InputConstants.Key, List<KeyMapping>> MAP = new HashMap<>();
+    private final String name;
     private InputConstants.Key key;
     private boolean isDown;
     private int clickCount;
 
     public KeyMapping(String name, InputConstants.Type type, int keyCode, Category category) {
+        this.name = name;
         this.key = type.getOrCreate(keyCode);
         ALL.add(this);
         MAP.computeIfAbsent(key, k -> new ArrayList<>()).add(this);
@@ -48,6 +50,10 @@ public class KeyMapping {
         for (KeyMapping m : ALL) {
             MAP.computeIfAbsent(m.key, k -> new ArrayList<>()).add(m);
         }
+    }
+
+    public String getName() {
+        return name;
     }
 
     public boolean consumeClick() {

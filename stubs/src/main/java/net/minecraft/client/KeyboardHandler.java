@@ -6,6 +6,7 @@ import com.mojang.blaze3d.platform.InputConstants;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.input.CharacterEvent;
 import net.minecraft.client.input.KeyEvent;
+import net.minecraft.client.main.Console;
 
 /** Routes key events: to the open screen, else to the key mappings. Action 1 press, 0 release, 2 repeat. */
 public class KeyboardHandler {
@@ -32,6 +33,11 @@ public class KeyboardHandler {
             KeyMapping.set(key, true);
             KeyMapping.click(key);
         }
+    }
+
+    /** The system clipboard: the stand-in prints what it is given. */
+    public void setClipboard(String text) {
+        Console.print("clipboard", text);
     }
 
     public void charTyped(long window, CharacterEvent event) {

@@ -1,6 +1,9 @@
 // Stand-in for Minecraft 26.3: plain state that behaves as the game's API says; not the game's code.
 package net.minecraft.client;
 
+import java.util.Arrays;
+import java.util.stream.Stream;
+
 import com.mojang.blaze3d.platform.InputConstants;
 
 import net.minecraft.resources.Identifier;
@@ -20,6 +23,8 @@ public class Options {
     public final KeyMapping keyAttack = new KeyMapping("key.attack", InputConstants.Type.MOUSE, 1, GAMEPLAY);
     public final KeyMapping keyUse = new KeyMapping("key.use", InputConstants.Type.MOUSE, 3, GAMEPLAY);
     public final KeyMapping[] keyHotbarSlots = new KeyMapping[9];
+    /** Every key mapping of the game's own. */
+    public final KeyMapping[] keyMappings;
     private CameraType cameraType = CameraType.FIRST_PERSON;
     private final OptionInstance<Boolean> ambientOcclusion = new OptionInstance<>("ambientOcclusion", true);
     private final OptionInstance<Double> chunkSectionFadeInTime = new OptionInstance<>("chunkSectionFadeInTime", 0.75);
@@ -42,6 +47,8 @@ public class Options {
         for (int i = 0; i < 9; i++) {
             keyHotbarSlots[i] = new KeyMapping("key.hotbar." + (i + 1), InputConstants.Type.KEYBOARD, 30 + i, INVENTORY);
         }
+        keyMappings = Stream.concat(Stream.of(keyUp, keyLeft, keyDown, keyRight, keyJump, keyShift, keyAttack, keyUse),
+                Arrays.stream(keyHotbarSlots)).toArray(KeyMapping[]::new);
     }
 
     public CameraType getCameraType() {

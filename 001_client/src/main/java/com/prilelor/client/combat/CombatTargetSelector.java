@@ -2,6 +2,7 @@ package com.prilelor.client.combat;
 
 import com.prilelor.client.NebulaClient;
 import com.prilelor.client.core.ConfigManager;
+import com.prilelor.client.modules.combat.TargetSelectorModule;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.world.entity.Entity;
@@ -30,7 +31,8 @@ public final class CombatTargetSelector {
     /**
      * Resolves the best target within {@code reach}. When {@code requireFov} is set only entities
      * within {@code ±maxAngleDegrees} of the current view direction are considered. Returns
-     * {@code null} when no valid candidate exists.
+     * {@code null} when no valid candidate exists. While Target Selector is on, its players, mobs, sort
+     * and FOV ring stand in place of the caller's.
      */
     public static LivingEntity find(Minecraft mc, double reach, boolean players, boolean mobs, Sort sort,
                                     boolean requireFov, double maxAngleDegrees) {
@@ -43,6 +45,14 @@ public final class CombatTargetSelector {
                                     boolean requireFov, double maxAngleDegrees, boolean teamCheck) {
         if (mc == null || mc.level == null || mc.player == null) {
             return null;
+        }
+        if (NebulaClient.modules() != null && NebulaClient.modules().get("Target Selector") instanceof TargetSelectorModule global
+                && global.isEnabled()) {
+            players = global.players();
+            mobs = global.mobs();
+            sort = Sort.values()[global.sortIndex()];
+            requireFov = true;
+            maxAngleDegrees = global.maxAngle();
         }
 
         LivingEntity best = null;

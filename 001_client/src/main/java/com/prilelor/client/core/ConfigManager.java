@@ -200,7 +200,7 @@ public final class ConfigManager {
         if (data.activeProfile.equals(name)) {
             data.activeProfile = DEFAULT_PROFILE;
         }
-        save();
+        write();
     }
 
     public void importSettings(Path source) {

@@ -15,6 +15,7 @@ import com.prilelor.client.core.StringSetting;
 import com.prilelor.client.core.ThemeManager;
 import com.prilelor.client.modules.utility.ConfigProfilesModule;
 import com.prilelor.client.modules.utility.ImportExportModule;
+import com.prilelor.client.modules.utility.KeybindManagerModule;
 import com.prilelor.client.modules.utility.ModuleSearchModule;
 import com.prilelor.client.modules.utility.SaveLoadModule;
 import com.prilelor.client.util.Render2D;
@@ -148,7 +149,7 @@ public class ClickGuiScreen extends Screen {
         for (Module module : manager.modules()) {
             if (module.category() != category) continue;
             if (!query.isEmpty() && !module.name().toLowerCase().contains(query)) continue;
-            if (manager.get("Module Search") instanceof ModuleSearchModule filter && filter.isEnabled() && !filter.matches(module.name())) continue;
+            if (manager.get("Module Search") instanceof ModuleSearchModule filter && filter != module && filter.isEnabled() && !filter.matches(module.name())) continue;
             result.add(module);
         }
         return result;
@@ -375,6 +376,9 @@ public class ClickGuiScreen extends Screen {
             y += 22; shown++;
         }
         y += 6;
+        button(ctx, "New", x + 0, y, (w - 6) / 2, 22, mx, my, accent);
+        button(ctx, "Delete", x + (w + 6) / 2, y, (w - 6) / 2, 22, mx, my, accent);
+        y += 26;
         button(ctx, "Save", x + 0, y, (w - 6) / 2, 22, mx, my, accent);
         button(ctx, "Load", x + (w + 6) / 2, y, (w - 6) / 2, 22, mx, my, accent);
         y += 26;
@@ -395,6 +399,15 @@ public class ClickGuiScreen extends Screen {
                 String key = mapping == null || mapping.isUnbound() ? "NONE" : mapping.getTranslatedKeyMessage().getString();
                 draw(ctx, capturing && captureTarget == module ? "..." : key, x + w - 68, y + 3, accent, false);
                 y += 20; count++;
+            }
+            if (manager.get("Keybind Manager") instanceof KeybindManagerModule keys && keys.showVanilla()) {
+                for (KeyMapping mapping : Minecraft.getInstance().options.keyMappings) {
+                    if (y > contentBottom() - 10) break;
+                    Render2D.rounded(ctx, x, y, x + w, y + 18, 4, 0xFF1A1A24);
+                    draw(ctx, Component.translatable(mapping.getName()).getString(), x + 6, y + 3, 0xFFBBBBD0, false);
+                    draw(ctx, mapping.getTranslatedKeyMessage().getString(), x + w - 68, y + 3, accent, false);
+                    y += 20;
+                }
             }
         }
     }
@@ -560,6 +573,12 @@ public class ClickGuiScreen extends Screen {
             y += 22; shown++;
         }
         y += 6;
+        if (inside(mx, my, x + 0, y, x + (w - 6) / 2, y + 22)) { if (NebulaClient.modules().get("Config Profiles") instanceof ConfigProfilesModule p) p.create(p.profileNameValue()); return; }
+        if (inside(mx, my, x + (w + 6) / 2, y, x + w, y + 22)) {
+            if (NebulaClient.modules().get("Config Profiles") instanceof ConfigProfilesModule p) { p.delete(config.activeProfile()); NebulaClient.modules().load(config); }
+            return;
+        }
+        y += 26;
         if (inside(mx, my, x + 0, y, x + (w - 6) / 2, y + 22)) { if (NebulaClient.modules().get("Save / Load") instanceof SaveLoadModule s) s.save(); return; }
         if (inside(mx, my, x + (w + 6) / 2, y, x + w, y + 22)) { if (NebulaClient.modules().get("Save / Load") instanceof SaveLoadModule s) s.load(); return; }
         y += 26;
@@ -625,6 +644,7 @@ public class ClickGuiScreen extends Screen {
         if (capturing) {
             if (captureTarget != null && event.key() != 41) {
                 KeybindManager.setKey(captureTarget, event.key());
+                if (NebulaClient.modules().get("Keybind Manager") instanceof KeybindManagerModule keys) keys.capture(event.key());
                 NebulaClient.saveSettings();
             }
             capturing = false; captureTarget = null;

@@ -79,6 +79,20 @@ class CombatTargetTest {
     }
 
     @Test
+    void targetSelectorStandsInForEachModulesOwnSettings() {
+        try (Game game = Game.withModules(Game.on("Kill Aura", ""), Game.on("Target Selector", "\"Mobs\":false"))) {
+            String out = game.run("world", "entity add zombie pos 0.5 64 2", "entity add player pos 0.5 64 3.5", "tick 10");
+            assertTrue(out.contains("[attack] RemotePlayer#3") && !out.contains("[attack] Z"), out);
+        }
+        // Lowest health first, among mobs within 30 degrees: the weakest, the cow at the side, is left out.
+        try (Game game = Game.withModules(Game.on("Kill Aura", ""), Game.on("Target Selector", "\"Sort Mode\":1,\"Max Angle\":30"))) {
+            String out = game.run("world", "entity add zombie pos 0.5 64 2 health 15", "entity add skeleton pos 0.5 64 3 health 5",
+                    "entity add cow pos 2.5 64 0.5 health 1", "tick 10");
+            assertTrue(out.contains("[attack] Skeleton#3") && !out.contains("[attack] Z") && !out.contains("[attack] C"), out);
+        }
+    }
+
+    @Test
     void serversNeedWorkOnServers() {
         try (Game game = aura("", "\"allowMultiplayerAutomation\":false,")) {
             assertFalse(game.run("server example.org", "entity add zombie pos 0 64 2", "tick 10").contains("[attack]"));

@@ -143,10 +143,10 @@ class MiscToolModulesTest {
     }
 
     @Test
-    void clipboardHelperReportsAMissingClipboard() {
-        // The stand-in game runs headless, so the copy takes the path for a system without a clipboard.
-        shows(run(on("ClipboardHelper", "") + "," + on("Notifications", ""), "world", "keydown 6", "tick", "frame"),
-                "Clipboard unavailable");
+    void clipboardHelperCopiesThroughTheGamesClipboard() {
+        String out = run(on("ClipboardHelper", "") + "," + on("Notifications", ""), "world", "keydown 6", "tick", "frame");
+        shows(out, "Coordinates copied: 0 64 0");
+        assertTrue(out.contains("[clipboard] 0 64 0\n"), out);
     }
 
     @Test

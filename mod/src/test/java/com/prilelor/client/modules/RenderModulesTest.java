@@ -196,6 +196,13 @@ class RenderModulesTest {
     }
 
     @Test
+    void freecamSavedOnStartsAtThePlayer() {
+        try (Game game = Game.with("Freecam", "Entity ESP")) {
+            has(game.run("world", "entity add zombie pos 0.5 64 5.5", "frame fills"), "\\[outline] 455 241 504 401 #FFFF6644");
+        }
+    }
+
+    @Test
     void healthEspColoursBarsByHealth() {
         String out = play(Game.with("Health ESP"), "entity add zombie pos 0.5 64 5 maxhealth 20 health 10", "frame fills");
         has(out, "\\[fill] (-?\\d+) \\d+ \\d+ \\d+ #FF222222");

@@ -14,6 +14,7 @@ import com.prilelor.client.modules.utility.ModuleSearchModule;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Collections;
 
 import org.junit.jupiter.api.Test;
 
@@ -33,6 +34,11 @@ class UtilityModulesTest {
             String out = game.run("world", "key 229", "tick", "frame");
             has(out, "\"Kill Aura\"");
             lacks(out, "\"Aim Assist\"", "\"Entity ESP\"");
+            // Its own row stays listed on the UTILITY page, so it can still be edited and turned off.
+            out = game.run("click 776 107", "click 776 107", "click 776 107", "click 776 107", "click 776 107",
+                    "click 776 107", "frame");
+            has(out, "\"Module Search\"");
+            lacks(out, "\"Save / Load\"");
         }
     }
 
@@ -85,16 +91,53 @@ class UtilityModulesTest {
     }
 
     @Test
+    void configProfilesAreMadeByNameAndDeletedBackToDefault() throws Exception {
+        try (Game game = Game.withModules(on("FPS", ""), on("Config Profiles", "\"Profile Name\":\"PvP\""))) {
+            game.run(CONFIG_COLUMN);
+            // New, then the new profile made active, where FPS is turned off (HUD column).
+            lacks(game.run("click 650 407", "click 700 399", "click 450 170", "frame"), "\"FPS: ");
+            String out = game.run("click 760 429", "frame");
+            has(out, "\"Default  [active]\"", "\"FPS: 60\"");
+            lacks(out, "\"PvP");
+            lacks(Files.readString(CONFIG), "\"PvP\": {");
+            // Default itself is never deleted.
+            has(game.run("click 760 407", "frame"), "\"Default  [active]\"");
+        }
+    }
+
+    @Test
+    void loadReadsTheFileAgain() throws Exception {
+        try (Game game = Game.withModules(on("FPS", "\"X\":300"))) {
+            game.run(CONFIG_COLUMN);
+            Files.writeString(CONFIG, Files.readString(CONFIG).replaceAll("\"X\": ?300", "\"X\": 100"));
+            has(game.run("click 760 433", "frame"), "[text] 100 12 #FF9B5CFF \"FPS: 60\"");
+        }
+    }
+
+    @Test
+    void keybindManagerStoresTheCapturedKeyAndListsTheGamesOwn() throws Exception {
+        try (Game game = Game.withModules("\"Keybind Manager\":{\"settings\":{\"Show Vanilla\":true}}")) {
+            game.run(CONFIG_COLUMN);
+            // Two notches more: the KEYBINDS list's FPS row captures the next key.
+            game.run("scroll 700 300 -1", "scroll 700 300 -1", "click 700 431", "key 5");
+            has(Files.readString(CONFIG), "\"Captured Key\": 5");
+            game.run(Collections.nCopies(11, "scroll 700 300 -1").toArray(String[]::new));
+            String out = game.run("frame");
+            has(out, "\"key.forward\"", "[text] 742 276 #FF9B5CFF \"W\"", "\"key.jump\"", "\"Space\"");
+        }
+    }
+
+    @Test
     void importExportCopiesSettingsThroughTheFile() throws Exception {
         Path file = Path.of("config/nebula/copy.json");
         try (Game game = Game.withModules(on("Import / Export", "\"File Path\":\"" + file + "\""), on("FPS", ""))) {
             game.run(CONFIG_COLUMN);
-            game.run("click 760 433");
+            game.run("click 760 459");
             has(Files.readString(file), "\"FPS\"");
             // Import brings the modules, their keys and the theme; a later theme edit is saved over it.
             Files.writeString(file, "{\"theme\":{\"accent\":" + 0xFF42D6B4 + "},\"profiles\":{\"Default\":{\"modules\":"
                     + "{\"Coordinates\":{\"enabled\":true},\"Fullbright\":{\"keybind\":7}}}}}");
-            has(game.run("click 650 433", "frame"), "\"X: 0.5  Y: 64.0  Z: 0.5\"", "#FF42D6B4 \"CONFIG\"");
+            has(game.run("click 650 459", "frame"), "\"X: 0.5  Y: 64.0  Z: 0.5\"", "#FF42D6B4 \"CONFIG\"");
             game.run("click 793 270", "screen close", "key 7", "tick");
             String saved = Files.readString(CONFIG);
             assertTrue(saved.matches("(?s).*\"Fullbright\": \\{\\s*\"enabled\": true,\\s*\"keybind\": 7.*"), saved);
@@ -107,7 +150,7 @@ class UtilityModulesTest {
         try (Game game = Game.withModules(on("FPS", ""), on("Import / Export", "\"File Path\":\"config/copy.json\""))) {
             game.run(CONFIG_COLUMN);
             Files.writeString(Path.of("config/copy.json"), "{oops");
-            has(game.run("click 650 433", "frame"), "\"FPS: 60\"");
+            has(game.run("click 650 459", "frame"), "\"FPS: 60\"");
         }
     }
 
@@ -116,11 +159,11 @@ class UtilityModulesTest {
         try (Game game = Game.withModules(on("FPS Benchmark", "\"Seconds\":3"))) {
             game.run(CONFIG_COLUMN);
             Files.deleteIfExists(CONFIG);
-            has(game.run("click 650 407"), "[config] written config/nebula/nebula.json");
+            has(game.run("click 650 433"), "[config] written config/nebula/nebula.json");
             // The benchmark switches itself off after its 7 stages; Load turns it on again as saved, and the new
             // run's second stage (the booster) turns ambient occlusion off.
             game.run("tick 430");
-            has(game.run("click 760 407", "tick 61"), "[option] ambientOcclusion true -> false");
+            has(game.run("click 760 433", "tick 61"), "[option] ambientOcclusion true -> false");
         }
     }
 

@@ -134,7 +134,7 @@ import net.minecraft.world.scores.PlayerTeam;
  *   screenshot FILE                 the last frame as a PNG
  *   quit                            fires CLIENT_STOPPING
  * Printed effects include attack, use, place, mine, break, interact, slot, select, chat, command, screen, option,
- * disconnect, particles, config (a file under config/ written), draw, text, player, entity.
+ * disconnect, particles, config (a file under config/ written), clipboard, draw, text, player, entity.
  * </pre>
  */
 public final class Main {

@@ -11,6 +11,11 @@ public interface Component {
         return new MutableComponent(text);
     }
 
+    /** The stand-in has no language files, so the key stands as its own text, as the game shows a missing one. */
+    static MutableComponent translatable(String key) {
+        return new MutableComponent(key);
+    }
+
     static MutableComponent empty() {
         return new MutableComponent("");
     }

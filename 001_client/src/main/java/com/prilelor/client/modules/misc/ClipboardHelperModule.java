@@ -5,9 +5,6 @@ import com.prilelor.client.core.Category;
 import com.prilelor.client.core.IntSetting;
 import com.prilelor.client.core.NotificationManager;
 
-import java.awt.Toolkit;
-import java.awt.datatransfer.StringSelection;
-
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 
@@ -29,7 +26,7 @@ public final class ClipboardHelperModule extends com.prilelor.client.core.Module
                 BlockPos p = mc.player.blockPosition();
                 // Block coordinates are separated by spaces, e.g. "100 64 -20".
                 String text = p.getX() + " " + p.getY() + " " + p.getZ();
-                Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection(text), null);
+                mc.keyboardHandler.setClipboard(text);
                 NotificationManager.push("Coordinates copied: " + text);
             } catch (RuntimeException ignored) {
                 NotificationManager.push("Clipboard unavailable");

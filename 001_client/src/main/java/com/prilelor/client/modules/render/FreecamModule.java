@@ -17,6 +17,9 @@ public final class FreecamModule extends com.prilelor.client.core.Module {
     public static double camX, camY, camZ;
     public static float pitch, yaw;
 
+    /** False until the camera starts at the player: Freecam restored at start has no player yet. */
+    private boolean placed;
+
     private final FloatSetting speed = addSetting(new FloatSetting("Speed", "Blocks per tick", 0.6f, 0.1f, 8f));
 
     public FreecamModule() {
@@ -25,7 +28,8 @@ public final class FreecamModule extends com.prilelor.client.core.Module {
 
     @Override
     protected void onEnable(Minecraft mc) {
-        if (mc == null || mc.player == null) return;
+        placed = mc != null && mc.player != null;
+        if (!placed) return;
         camX = mc.player.getX();
         camY = mc.player.getY() + 1.6;
         camZ = mc.player.getZ();
@@ -61,6 +65,8 @@ public final class FreecamModule extends com.prilelor.client.core.Module {
 
     public static boolean active() {
         ModuleManager m = NebulaClient.modules();
-        return m != null && m.isEnabled("Freecam");
+        if (m == null || !(m.get("Freecam") instanceof FreecamModule freecam) || !freecam.isEnabled()) return false;
+        if (!freecam.placed) freecam.onEnable(Minecraft.getInstance());
+        return true;
     }
 }

@@ -4,6 +4,7 @@ import com.prilelor.client.NebulaClient;
 import com.prilelor.client.core.BooleanSetting;
 import com.prilelor.client.core.Category;
 import com.prilelor.client.core.Module;
+import com.prilelor.client.core.ThemeManager;
 
 import net.minecraft.client.Minecraft;
 
@@ -28,6 +29,8 @@ public final class SaveLoadModule extends Module {
     }
 
     public void load() {
+        NebulaClient.config().load();
+        ThemeManager.init(NebulaClient.config());
         NebulaClient.modules().load(NebulaClient.config());
     }
 
