@@ -574,10 +574,7 @@ public class ClickGuiScreen extends Screen {
         }
         y += 6;
         if (inside(mx, my, x + 0, y, x + (w - 6) / 2, y + 22)) { if (NebulaClient.modules().get("Config Profiles") instanceof ConfigProfilesModule p) p.create(p.profileNameValue()); return; }
-        if (inside(mx, my, x + (w + 6) / 2, y, x + w, y + 22)) {
-            if (NebulaClient.modules().get("Config Profiles") instanceof ConfigProfilesModule p) { p.delete(config.activeProfile()); NebulaClient.modules().load(config); }
-            return;
-        }
+        if (inside(mx, my, x + (w + 6) / 2, y, x + w, y + 22)) { if (NebulaClient.modules().get("Config Profiles") instanceof ConfigProfilesModule p) p.delete(config.activeProfile()); return; }
         y += 26;
         if (inside(mx, my, x + 0, y, x + (w - 6) / 2, y + 22)) { if (NebulaClient.modules().get("Save / Load") instanceof SaveLoadModule s) s.save(); return; }
         if (inside(mx, my, x + (w + 6) / 2, y, x + w, y + 22)) { if (NebulaClient.modules().get("Save / Load") instanceof SaveLoadModule s) s.load(); return; }

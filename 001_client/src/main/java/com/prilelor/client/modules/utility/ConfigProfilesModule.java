@@ -45,7 +45,9 @@ public final class ConfigProfilesModule extends Module {
         NebulaClient.modules().load(config);
     }
 
+    /** Deleting the active profile leaves Default active, whose values are then loaded into the modules. */
     public void delete(String name) {
         NebulaClient.config().deleteProfile(name);
+        NebulaClient.modules().load(NebulaClient.config());
     }
 }
