@@ -30,9 +30,9 @@ public class Options {
     private final OptionInstance<Double> chunkSectionFadeInTime = new OptionInstance<>("chunkSectionFadeInTime", 0.75);
     private final OptionInstance<Integer> cloudRange = new OptionInstance<>("cloudRange", 128);
     private final OptionInstance<CloudStatus> cloudStatus = new OptionInstance<>("cloudStatus", CloudStatus.FANCY);
-    private final OptionInstance<Double> entityDistanceScaling = new OptionInstance<>("entityDistanceScaling", 1.0);
+    private final OptionInstance<Double> entityDistanceScaling = new OptionInstance<>("entityDistanceScaling", 1.0, v -> v >= 0.5 && v <= 5.0);
     private final OptionInstance<Boolean> entityShadows = new OptionInstance<>("entityShadows", true);
-    private final OptionInstance<Integer> fov = new OptionInstance<>("fov", 70);
+    private final OptionInstance<Integer> fov = new OptionInstance<>("fov", 70, v -> v >= 30 && v <= 110);
     private final OptionInstance<Boolean> hideLightningFlash = new OptionInstance<>("hideLightningFlash", false);
     private final OptionInstance<Integer> maxAnisotropyBit = new OptionInstance<>("maxAnisotropyBit", 1);
     private final OptionInstance<Integer> mipmapLevels = new OptionInstance<>("mipmapLevels", 4);

@@ -105,6 +105,11 @@ class CombatModulesTest {
             String out = game.run("tick");
             has(out, "[slot] 38 diamond_chestplate x1", "[slot] 13 iron_chestplate x1 damage 200");
             assertFalse(out.contains("[slot] 37"), out);
+            // A spare as worn out as the worn piece is never taken; a less worn one is, once.
+            lacks(game.run("give feet iron_boots damage 150", "give 15 iron_boots damage 160", "tick 2"), "[click]");
+            out = game.run("give 16 iron_boots damage 140", "tick 3");
+            assertEquals(3, count(out, "[click]"), out);
+            has(out, "[slot] 36 iron_boots x1 damage 140");
         }
     }
 

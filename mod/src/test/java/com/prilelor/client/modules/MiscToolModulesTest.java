@@ -79,7 +79,9 @@ class MiscToolModulesTest {
 
     @Test
     void autoScreenshotTakesOneShotPerPress() {
-        String out = run(on("AutoScreenshot", ""), "world", "keydown 25", "tick 2", "keyup 25", "tick", "keydown 25", "tick");
+        // The third press types into the open click GUI's search box.
+        String out = run(on("AutoScreenshot", ""), "world", "keydown 25", "tick 2", "keyup 25", "tick", "keydown 25", "tick",
+                "keyup 25", "key 229", "tick", "keydown 25", "tick");
         assertEquals(2, count(out, "[screenshot] taken"), out);
     }
 
@@ -144,9 +146,11 @@ class MiscToolModulesTest {
 
     @Test
     void clipboardHelperCopiesThroughTheGamesClipboard() {
-        String out = run(on("ClipboardHelper", "") + "," + on("Notifications", ""), "world", "keydown 6", "tick", "frame");
+        String out = run(on("ClipboardHelper", "") + "," + on("Notifications", ""), "world", "keydown 6", "tick", "frame",
+                "keyup 6", "key 229", "tick", "keydown 6", "tick");
         shows(out, "Coordinates copied: 0 64 0");
-        assertTrue(out.contains("[clipboard] 0 64 0\n"), out);
+        // The second press types into the open click GUI's search box.
+        assertEquals(1, count(out, "[clipboard] 0 64 0\n"), out);
     }
 
     @Test

@@ -42,9 +42,10 @@ class MovementModulesTest {
 
     @Test
     void zoomLowersTheFovAndRestoresIt() {
+        // A saved 20 is below the lowest FOV the game takes, 30, so the slider holds 30.
         try (Game game = on("Zoom", "\"Zoom FOV\":20")) {
-            has(game.started(), "[option] fov 70 -> 20");
-            has(game.run("key 11", "tick"), "[option] fov 20 -> 70");
+            has(game.started(), "[option] fov 70 -> 30");
+            has(game.run("key 11", "tick"), "[option] fov 30 -> 70");
         }
     }
 

@@ -45,6 +45,14 @@ class PerformanceModulesTest {
     }
 
     @Test
+    void blockEntityOptimizerStaysInTheOptionsRange() {
+        // A saved 0.2 is below the lowest scaling the game takes, 0.5, so the slider holds 0.5.
+        try (Game game = on("Block Entity Optimizer", "\"Distance Scaling\":0.2")) {
+            has(game.started(), "[option] entityDistanceScaling 1.0 -> 0.5");
+        }
+    }
+
+    @Test
     void entityCullingHidesDistantMobsButKeepsPlayers() {
         try (Game game = on("Entity Culling", "\"Max Distance\":16.0")) {
             String out = game.run("world", "entity add zombie pos 0.5 64 30", "entity add player pos 1 64 30",

@@ -192,6 +192,8 @@ class RenderModulesTest {
             // The camera rose 3 blocks, so the zombie sits lower on screen; the player did not move.
             has(out, "\\[outline] 455 462 504 647 #FFFF6644");
             hasNo(out, "\\[player] pos");
+            // D moves it to its right (west, facing south), so the zombie ahead shifts left on screen.
+            has(game.run("keydown 7", "tick 3", "keyup 7", "frame fills"), "\\[outline] 307 462 370 647 #FFFF6644");
         }
     }
 

@@ -186,7 +186,10 @@ class UtilityModulesTest {
     void autoEatEatsTheFirstHotbarFood() {
         try (Game game = Game.with("Auto Eat")) {
             String out = game.run("world", "give 3 bread", "give 5 apple", "player food 5", "tick");
-            assertTrue(out.contains("[select] 3\n[use] MAIN_HAND\n[select] 0"), out);
+            assertTrue(out.contains("[select] 3\n[use] MAIN_HAND"), out);
+            // The bread stays in hand for its 32 ticks of eating, then the old slot comes back.
+            lacks(out + game.run("tick 30"), "[select] 0");
+            has(game.run("tick 2"), "[select] 0");
         }
     }
 
@@ -293,6 +296,8 @@ class UtilityModulesTest {
             String out = game.run("world", "keydown 25", "tick 3", "frame");
             assertEquals(1, out.split("\\[screenshot] taken", -1).length - 1, out);
             has(out, "\"Screenshot saved to screenshots\"");
+            // Typed into the open click GUI's search box, the key takes no screenshot.
+            lacks(game.run("keyup 25", "key 229", "tick", "keydown 25", "tick"), "[screenshot]");
         }
     }
 }

@@ -33,6 +33,7 @@ public abstract class LivingEntity extends Entity {
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
     private ItemStack useItem = ItemStack.EMPTY;
     private int useItemRemaining;
+    private InteractionHand useHand = InteractionHand.MAIN_HAND;
 
     protected LivingEntity(float width, float height, float maxHealth) {
         super(width, height);
@@ -163,6 +164,7 @@ public abstract class LivingEntity extends Entity {
         ItemStack stack = getItemInHand(hand);
         if (!stack.isEmpty() && !isUsingItem()) {
             useItem = stack;
+            useHand = hand;
             useItemRemaining = stack.getUseDuration(this);
         }
     }
@@ -217,7 +219,9 @@ public abstract class LivingEntity extends Entity {
                 it.remove();
             }
         }
-        if (isUsingItem() && --useItemRemaining == 0) {
+        // Using stops when the hand no longer holds the item, as when the selected slot changes.
+        if (isUsingItem() && (getItemInHand(useHand).getItem() != useItem.getItem() || --useItemRemaining == 0)) {
+            useItemRemaining = 0;
             useItem = ItemStack.EMPTY;
         }
     }

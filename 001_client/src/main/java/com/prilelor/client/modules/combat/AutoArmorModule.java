@@ -41,7 +41,10 @@ public final class AutoArmorModule extends com.prilelor.client.core.Module {
                 if (candidate.isEmpty() || candidate == equipped) {
                     continue;
                 }
-                if (isArmorFor(candidate, slot)) {
+                // A worn-out piece is replaced only by one with less of its durability used.
+                if (isArmorFor(candidate, slot) && (equipped.isEmpty()
+                        || (float) candidate.getDamageValue() / candidate.getMaxDamage()
+                        < (float) equipped.getDamageValue() / equipped.getMaxDamage())) {
                     // Swaps the two stacks with three inventory-menu clicks (pick up, place on
                     // the armour slot, put down what was worn), so the worn piece, even an empty
                     // one, takes the inventory slot the new piece came from. Only the first match

@@ -21,7 +21,8 @@ public final class AutoScreenshotModule extends com.prilelor.client.core.Module 
     @Override
     public void onTick(Minecraft mc) {
         if (mc == null) return;
-        boolean down = InputConstants.isKeyDown(key.get());
+        // With a screen open the key is typed, not a hotkey.
+        boolean down = mc.gui.screen() == null && InputConstants.isKeyDown(key.get());
         // This is edge detection. Holding the key down fires once, and another shot needs a
         // release first.
         if (down && !last) Screenshot.grab(mc, false);

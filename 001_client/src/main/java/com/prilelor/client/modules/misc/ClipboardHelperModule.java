@@ -19,7 +19,8 @@ public final class ClipboardHelperModule extends com.prilelor.client.core.Module
     @Override
     public void onTick(Minecraft mc) {
         if (mc == null || mc.player == null) return;
-        boolean down = InputConstants.isKeyDown(key.get());
+        // With a screen open the key is typed, not a hotkey.
+        boolean down = mc.gui.screen() == null && InputConstants.isKeyDown(key.get());
         // Edge detection, so one copy happens per press, not once per tick while the key is held.
         if (down && !last) {
             try {

@@ -7,7 +7,7 @@ import com.prilelor.client.core.Module;
 import net.minecraft.client.Minecraft;
 
 public final class ZoomModule extends Module {
-    private final IntSetting zoomFov = addSetting(new IntSetting("Zoom FOV", "Field of view while zoomed", 30, 10, 110));
+    private final IntSetting zoomFov = addSetting(new IntSetting("Zoom FOV", "Field of view while zoomed", 30, 30, 110));
     /**
      * -1 means nothing is saved. Disabling skips the restore while this is negative, so a disable
      * without a saved value leaves the FOV unchanged.

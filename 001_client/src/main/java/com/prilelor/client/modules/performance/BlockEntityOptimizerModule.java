@@ -7,11 +7,11 @@ import com.prilelor.client.core.Module;
 import net.minecraft.client.Minecraft;
 
 /**
- * Replaces entity distance scaling with the slider value while enabled, from 0.1 to 1.0. For
- * example, the default 0.5 is half of 1.0.
+ * Replaces entity distance scaling with the slider value while enabled, from 0.5 (the lowest the
+ * option takes) to 1.0. For example, the default 0.5 is half of 1.0.
  */
 public final class BlockEntityOptimizerModule extends Module {
-    private final FloatSetting scaling = addSetting(new FloatSetting("Distance Scaling", "Vanilla entity distance scaling", 0.5f, 0.1f, 1.0f));
+    private final FloatSetting scaling = addSetting(new FloatSetting("Distance Scaling", "Vanilla entity distance scaling", 0.5f, 0.5f, 1.0f));
     private double oldScaling;
 
     public BlockEntityOptimizerModule() { super("Block Entity Optimizer", "Reduces distant render work", Category.PERFORMANCE); }

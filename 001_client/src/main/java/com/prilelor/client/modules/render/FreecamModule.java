@@ -51,8 +51,9 @@ public final class FreecamModule extends com.prilelor.client.core.Module {
 
         double dirX = -Math.sin(Math.toRadians(yaw));
         double dirZ =  Math.cos(Math.toRadians(yaw));
-        double strafeX =  Math.cos(Math.toRadians(yaw));
-        double strafeZ =  Math.sin(Math.toRadians(yaw));
+        // The camera's right: facing south (yaw 0) that is west, -x.
+        double strafeX = -Math.cos(Math.toRadians(yaw));
+        double strafeZ = -Math.sin(Math.toRadians(yaw));
 
         // W, S, D, A, Space and left Shift (scancodes) move the camera.
         if (InputConstants.isKeyDown(26)) { camX += dirX * s; camZ += dirZ * s; }

@@ -19,6 +19,8 @@ public final class AutoEatModule extends Module {
 
     private final IntSetting hungerThreshold = addSetting(new IntSetting(
             "Hunger", "Eat below this food level", 12, 1, 20));
+    /** The slot selected before a hotbar food was picked, restored once it is eaten; -1 otherwise. */
+    private int previousSlot = -1;
 
     public AutoEatModule() {
         super("Auto Eat", "Automatically eats when hungry", Category.MISC);
@@ -28,6 +30,13 @@ public final class AutoEatModule extends Module {
     public void onTick(Minecraft mc) {
         if (!AutomationGate.allowed(mc) || mc.player == null) {
             return;
+        }
+        if (previousSlot >= 0) {
+            if (mc.player.isUsingItem()) {
+                return;
+            }
+            mc.player.getInventory().setSelectedSlot(previousSlot);
+            previousSlot = -1;
         }
         // The threshold is exclusive: at the default 12, eating starts at food level 11.
         if (mc.player.getFoodData().getFoodLevel() >= hungerThreshold.get()) {
@@ -39,12 +48,11 @@ public final class AutoEatModule extends Module {
             if (stack.isEmpty() || stack.get(DataComponents.FOOD) == null) {
                 continue;
             }
-            // The food slot is selected only around the single use call, then the previous slot is
-            // restored.
-            int previous = inv.getSelectedSlot();
+            // The food slot stays selected while it is eaten (changing the held item would stop
+            // eating), then the previous slot is restored.
+            previousSlot = inv.getSelectedSlot();
             inv.setSelectedSlot(i);
             mc.gameMode.useItem(mc.player, InteractionHand.MAIN_HAND);
-            inv.setSelectedSlot(previous);
             // At most one use per tick; the offhand is checked only when no hotbar slot holds
             // food.
             return;

@@ -23,11 +23,12 @@ public final class ScreenshotManagerModule extends Module {
 
     @Override
     public void onTick(Minecraft mc) {
-        // Runs without the AutomationGate check and whatever screen is open.
+        // Runs without the AutomationGate check. The key counts only with no screen open, so typing
+        // its letter in chat or a search box takes no screenshot.
         if (mc == null) {
             return;
         }
-        boolean down = InputConstants.isKeyDown(key.get());
+        boolean down = mc.gui.screen() == null && InputConstants.isKeyDown(key.get());
         // Edge-triggered: one screenshot per press, not one per tick while the key is held.
         if (down && !lastDown) {
             Screenshot.grab(mc, false);
