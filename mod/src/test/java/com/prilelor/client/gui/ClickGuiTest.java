@@ -174,6 +174,16 @@ class ClickGuiTest {
         }
     }
 
+    /** The selected card keeps its glow when the list is rebuilt for another category and back. */
+    @Test
+    void selectedCardStaysMarkedAcrossCategories() {
+        try (Game game = Game.start()) {
+            edit(game, 2, "wait 100", "frame", "wait 100", "frame");
+            String out = game.run("click 240 236 0", "frame", "click 240 262 0", "frame fills");
+            assertTrue(out.contains("[shape] 318 210 550 282 "), out);
+        }
+    }
+
     /** GuiGraphicsExtractorMixin hands the list's scissor to the shapes: a card scrolled half out is cut at y 445. */
     @Test
     void scrolledCardsAreClippedToTheList() {

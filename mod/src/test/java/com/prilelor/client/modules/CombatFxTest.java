@@ -40,6 +40,15 @@ class CombatFxTest {
         }
     }
 
+    /** A mob with a blank custom name gets its card, with no initial in the portrait. */
+    @Test
+    void targetHudShowsABlankNamedEntity() {
+        try (Game game = Game.start()) {
+            String out = game.run("world", ZOMBIE + " name \"\"", "aim entity 2", "tick", "frame", "wait 100", "frame");
+            assertTrue(out.contains("\"20.0 HP  ·  2.0m\"") && !out.contains("[error]"), out);
+        }
+    }
+
     @Test
     void comboBreaksWhenYouAreHurt() {
         try (Game game = Game.start()) {

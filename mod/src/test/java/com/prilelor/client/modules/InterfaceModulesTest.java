@@ -65,12 +65,12 @@ class InterfaceModulesTest {
         }
     }
 
-    /** Anchored to the bottom edge, the widget's height must match its rows: W, A S D, LMB RMB (Space bar off). */
+    /** Anchored to the bottom edge, the widget's height must match its rows: W, A S D, LMB RMB, Sneak (Space bar off). */
     @Test
     void keystrokesHeightMatchesTheRowsDrawn() {
         try (Game game = Game.withModules("\"keystrokes\":{\"enabled\":true,\"settings\":"
                 + "{\"Keystrokes Y\":1.0,\"Space bar\":false,\"Sneak bar\":true}}")) {
-            assertTrue(game.run("world", "frame").contains("[text] 39 470 #FFB4B9C3 \"W\""));
+            assertTrue(game.run("world", "frame").contains("[text] 39 454 #FFB4B9C3 \"W\""));
         }
     }
 

@@ -74,6 +74,8 @@ class WorldFxTest {
             has(out, SPARK + "36 indices", true);
             // The edge tint within 4 blocks of it.
             has(out, "[shape] 0 0 177 540 ", true);
+            // A 3x3 end portal, found on the next scan, is one more portal, not one per row.
+            has(game.run("fill 2 63 -4 4 63 -2 end_portal", "tick 21", "frame"), "[draw] nebula:pipeline/glow_ring 12 indices", true);
         }
     }
 

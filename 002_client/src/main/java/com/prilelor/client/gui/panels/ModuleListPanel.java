@@ -20,7 +20,7 @@ import org.jspecify.annotations.Nullable;
 
 /**
  * Vertical stack of module cards filtered by category and search query; the
- * cards are rebuilt whenever the filter changes.
+ * stack is rebuilt whenever the filter changes, keeping each module's card.
  */
 public final class ModuleListPanel extends Panel {
     /**
@@ -68,8 +68,7 @@ public final class ModuleListPanel extends Panel {
         if (dirty) {
             visible.clear();
             for (Module m : ClientManager.get().modules().search(category, query)) {
-                ModuleButton b = new ModuleButton(m, onSelect);
-                buttons.put(m, b);
+                ModuleButton b = buttons.computeIfAbsent(m, k -> new ModuleButton(k, onSelect));
                 visible.add(b);
             }
             dirty = false;

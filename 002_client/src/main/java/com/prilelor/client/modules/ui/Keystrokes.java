@@ -84,7 +84,7 @@ public final class Keystrokes extends Module {
             if (showMouse.isOn()) {
                 h += KEY + GAP;
             }
-            if (showSpace.isOn() && showSneak.isOn()) {
+            if (showSneak.isOn()) {
                 h += SPACE_H + GAP;
             }
             return h * scale.floatValue();
@@ -166,15 +166,15 @@ public final class Keystrokes extends Module {
                 drawMouseKey(g, t, MOUSE_W + GAP, row3Y, "RMB", rmb.update(rOn), cps(rightClicks));
             }
 
+            // The bar row moves down one key row when mouse buttons are shown: 52 without, 78
+            // with.
+            float rowY = row2Y + KEY + GAP + (mouse ? KEY + GAP : 0f);
             if (spaceOn) {
-                // The bar row moves down one key row when mouse buttons are shown: 52 without, 78
-                // with.
-                float rowY = row2Y + KEY + GAP + (mouse ? KEY + GAP : 0f);
                 drawBar(g, t, 0, rowY, totalW, SPACE_H, space.update(spOn));
-                // The sneak strip is only drawn inside the space-bar branch, directly below it.
-                if (sneakOn) {
-                    drawBar(g, t, 0, rowY + SPACE_H + GAP, totalW, SPACE_H, sneak.update(snOn));
-                }
+            }
+            // The sneak strip sits directly below the space bar, or in its row when that is off.
+            if (sneakOn) {
+                drawBar(g, t, 0, rowY + (spaceOn ? SPACE_H + GAP : 0f), totalW, SPACE_H, sneak.update(snOn));
             }
             g.pose().popMatrix();
         }

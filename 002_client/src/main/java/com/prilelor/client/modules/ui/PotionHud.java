@@ -74,6 +74,8 @@ public final class PotionHud extends Module {
                 return;
             }
             List<MobEffectInstance> active = new ArrayList<>(player.getActiveEffects());
+            // A cleared effect forgets its history, so applying it again starts a full bar.
+            history.keySet().retainAll(active.stream().map(e -> e.getEffect().value()).toList());
             if (hideAmbient.isOn()) {
                 active.removeIf(MobEffectInstance::isAmbient);
             }

@@ -45,9 +45,9 @@ public final class DeathFx extends com.prilelor.client.modules.Module implements
     private final double[] y = new double[MAX];
     private final double[] z = new double[MAX];
     /**
-     * Birth time in seconds. 0 marks a free slot.
+     * Birth time in System.nanoTime() nanoseconds. 0 marks a free slot.
      */
-    private final float[] born = new float[MAX];
+    private final long[] born = new long[MAX];
     private final float[] seed = new float[MAX];
     private int next;
 
@@ -89,31 +89,31 @@ public final class DeathFx extends com.prilelor.client.modules.Module implements
         // The per-burst seed rotates the spark pattern, varies spark distances and wisp phases,
         // and picks the colour point.
         seed[next] = Minecraft.getInstance().player == null ? 0f : (float) Math.random();
-        born[next] = System.nanoTime() / 1_000_000_000f;
+        born[next] = System.nanoTime();
         next = (next + 1) % MAX;
     }
 
     @Override
     public void renderWorld(WorldFrame f, GlowBatch batch) {
-        float now = System.nanoTime() / 1_000_000_000f;
+        long now = System.nanoTime();
         float life = duration.floatValue();
         float s = size.floatValue();
         // Brightness is capped at 1.5 here even though the setting allows up to 2.0.
         float b = Math.min(1.5f, brightness.floatValue());
 
         for (int i = 0; i < MAX; i++) {
-            if (born[i] <= 0f) {
+            if (born[i] == 0L) {
                 continue;
             }
-            float age = now - born[i];
+            float age = (now - born[i]) / 1_000_000_000f;
             if (age >= life) {
-                born[i] = 0f;
+                born[i] = 0L;
                 continue;
             }
             float k = age / life;      // 0 at the burst, 1 at fizzle
             // Quadratic fade, for example 0.25 at k = 0.5.
             float fade = (1f - k) * (1f - k);
-            int c = color.color(seed[i], now);
+            int c = color.color(seed[i], now / 1_000_000_000f);
             float ix = (float) x[i];
             float iy = (float) y[i];
             float iz = (float) z[i];

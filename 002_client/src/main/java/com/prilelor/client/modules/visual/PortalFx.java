@@ -125,6 +125,8 @@ public final class PortalFx extends com.prilelor.client.modules.Module implement
                     // wide portal isn't reported once per column.
                     BlockState neighbour = level.getBlockState(pos.relative(axis.getOpposite()));
                     if (neighbour.is(Blocks.NETHER_PORTAL) || neighbour.is(Blocks.END_PORTAL)) continue;
+                    // An end portal's plate is flat, so only its first row along north-south counts.
+                    if (end && level.getBlockState(pos.north()).is(Blocks.END_PORTAL)) continue;
 
                     // Distance is measured to the centre of the marker block's bottom face.
                     float dist = (float) Math.sqrt(p.distanceToSqr(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5));

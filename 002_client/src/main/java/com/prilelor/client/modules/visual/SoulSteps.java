@@ -30,10 +30,11 @@ public final class SoulSteps extends com.prilelor.client.modules.Module implemen
     private final ColorChoice color = new ColorChoice(add(ColorChoice.modeSetting()),
         add(new ColorSetting("Color", "Custom step colour", 0xFF7FE7FF)));
 
-    // footprint ring buffer (seconds via System.nanoTime)
+    // footprint ring buffer (born in System.nanoTime nanoseconds)
     private final double[] x = new double[MAX], y = new double[MAX], z = new double[MAX];
     private final double[] nx = new double[MAX], nz = new double[MAX];
-    private final float[] born = new float[MAX], tone = new float[MAX], boost = new float[MAX];
+    private final float[] tone = new float[MAX], boost = new float[MAX];
+    private final long[] born = new long[MAX];
     private int next;
 
     private float walked;
@@ -72,29 +73,29 @@ public final class SoulSteps extends com.prilelor.client.modules.Module implemen
         tone[next] = (next & 3) / 4f;
         boost[next] = p.isSprinting() ? sprintBoost.floatValue() : 1f;
         // born 0 marks a free slot. The ring buffer overwrites the oldest print after 32.
-        born[next] = System.nanoTime() / 1e9f;
+        born[next] = System.nanoTime();
         next = (next + 1) % MAX;
     }
 
     @Override
     public void renderWorld(WorldFrame f, GlowBatch batch) {
         if (Minecraft.getInstance().player == null) return;
-        float now = System.nanoTime() / 1e9f;
+        long now = System.nanoTime();
         float life = lifetime.floatValue();
         float s = size.floatValue();
         batch.begin(f);
         boolean prints = false;
         for (int i = 0; i < MAX; i++) {
-            if (born[i] <= 0f) continue;
-            float age = now - born[i];
-            if (age >= life) { born[i] = 0f; continue; }
+            if (born[i] == 0L) continue;
+            float age = (now - born[i]) / 1e9f;
+            if (age >= life) { born[i] = 0L; continue; }
             float k = age / life; // 0 fresh → 1 dead
             // Quadratic fade, so halfway through its life a print is at 0.25.
             float fade = (1f - k) * (1f - k);
             // The cap applies before fading. Brightness 1.2 with a 1.5 boost gives 1.8, held to
             // 1.6.
             float b = Math.min(1.6f, brightness.floatValue() * boost[i]) * fade;
-            int c = color.color(tone[i], now);
+            int c = color.color(tone[i], now / 1e9f);
             // footprint: flat quad, growing slightly while it fades
             float r = (0.13f + 0.06f * k) * s;
             batch.flat(f.rx(x[i]), f.ry(y[i]), f.rz(z[i]), r / 0.8f,

@@ -121,8 +121,8 @@ public final class TargetHud extends com.prilelor.client.modules.Module {
             } else {
                 RoundedRenderer.gradient(g, 8f, 8f, av, av, 8f, Style.accentGradient(t, a));
                 // Non-players show the first character of their name, upper-cased with
-                // Locale.ROOT.
-                RenderUtils.centered(g, e.getName().getString().substring(0, 1).toUpperCase(Locale.ROOT),
+                // Locale.ROOT; a blank name shows none.
+                RenderUtils.centered(g, (e.getName().getString() + " ").substring(0, 1).toUpperCase(Locale.ROOT),
                         8f + av / 2f, 8f + av / 2f - 7f, ColorUtil.fade(0xFFFFFFFF, a), RenderUtils.NFont.DISPLAY, 1.2f);
             }
 
