@@ -473,6 +473,8 @@ public class ClickGuiScreen extends Screen {
             int x = columnX(slot) + 8;
             int w = columnWidth() - 16;
             if (mx < x - 8 || mx > x + w + 8) continue;
+            // The column's title hides the rows scrolled up under it, so they take no clicks.
+            if (my < contentTop() + COL_HEAD) return true;
             // clickConfigs applies the config column's scroll itself
             if (isConfigs(index)) clickConfigs(mx, my, x, contentTop() + COL_HEAD + 4);
             else clickColumn(mx, my, index, x, contentTop() + COL_HEAD + 4, w);
@@ -565,7 +567,7 @@ public class ClickGuiScreen extends Screen {
         y += 26;
         int shown = 0;
         for (String name : config.profiles().keySet()) {
-            if (y > contentBottom() || shown > 8) break;
+            if (y > contentBottom() - 10 || shown > 8) break;
             if (inside(mx, my, x, y, x + w, y + 20)) {
                 if (NebulaClient.modules().get("Config Profiles") instanceof ConfigProfilesModule p) p.activate(name, Minecraft.getInstance());
                 return;
@@ -586,7 +588,7 @@ public class ClickGuiScreen extends Screen {
         if (manager != null) {
             int count = 0;
             for (Module module : manager.modules()) {
-                if (y > contentBottom() || count > 10) break;
+                if (y > contentBottom() - 10 || count > 10) break;
                 if (inside(mx, my, x, y, x + w, y + 18)) { capturing = true; captureTarget = module; return; }
                 y += 20; count++;
             }
@@ -629,7 +631,11 @@ public class ClickGuiScreen extends Screen {
             int x = columnX(slot);
             if (mouseX >= x && mouseX <= x + columnWidth()) {
                 int step = (int) Math.signum(scrollY) * (ROW_H + 10);
-                scroll[index] = Math.max(0, scroll[index] - step);
+                // A module column scrolls no further than its last row; the config column has no row list.
+                int total = 0;
+                for (Row row : rowsFor(index, 0)) total += row.h() + 4;
+                int max = isConfigs(index) ? Integer.MAX_VALUE : Math.max(0, total - (contentBottom() - contentTop() - COL_HEAD - 8));
+                scroll[index] = Math.max(0, Math.min(max, scroll[index] - step));
                 return true;
             }
         }

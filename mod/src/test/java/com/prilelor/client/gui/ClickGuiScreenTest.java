@@ -124,8 +124,8 @@ class ClickGuiScreenTest {
             assertTrue(saved.contains("\"teamCheck\": false") && saved.contains("\"combatReach\": 5.5"), saved);
             assertTrue(saved.matches("(?s).*\"Kill Aura\": \\{[^}]*\"Reach\": 5.5.*"), saved);
             assertTrue(saved.contains("\"accent\": " + 0xFF42D6B4), saved);
-            // The KEYBINDS list, three notches down: FPS's row captures the next key.
-            game.run("scroll 700 300 -1", "scroll 700 300 -1", "scroll 700 300 -1", "click 700 431", "key 5");
+            // The KEYBINDS list, four notches down: FPS's row captures the next key.
+            game.run("scroll 700 300 -1", "scroll 700 300 -1", "scroll 700 300 -1", "scroll 700 300 -1", "click 700 397", "key 5");
             assertTrue(saved().matches("(?s).*\"FPS\": \\{\\s*\"enabled\": false,\\s*\"keybind\": 5.*"));
         }
     }

@@ -120,6 +120,12 @@ class MiscToolModulesTest {
     }
 
     @Test
+    void macroManagerRunsASlashMessageAsACommand() {
+        String out = run(on("MacroManager", ""), "server s", "keydown 35", "tick");
+        assertTrue(out.contains("[command] help\n") && !out.contains("[chat]"), out);
+    }
+
+    @Test
     void commandManagerListsTheCommands() {
         String out = run(on("CommandManager", "\"Commands\":\"/spawn, /warp shop\""), "world", "frame");
         shows(out, "/spawn");
@@ -191,9 +197,9 @@ class MiscToolModulesTest {
     @Test
     void coordinateConverterShowsNetherChunkAndRegion() {
         String out = run(on("CoordinateConverter", ""), "world", "player pos -12 64 300", "frame");
-        shows(out, "Nether: -1, 64, 37");
+        shows(out, "Nether: -2, 64, 37");
         shows(out, "Chunk: -1, 18");
-        shows(out, "Region: -1, 1");
+        shows(out, "Region: -1, 0");
     }
 
     @Test

@@ -75,9 +75,25 @@ class MovementModulesTest {
     }
 
     @Test
+    void safeWalkLeavesTheUsersOwnSneakAlone() {
+        try (Game game = on("Safe Walk", "")) {
+            game.run("world", "fill -3 63 -3 3 63 3 stone");
+            has(game.run("keydown 225", "tick 2", "player"), " sneak ");
+            // Turned on while sneak is held, it holds sneak no longer than the key.
+            lacks(game.run("keyup 225", "key 11", "tick", "keydown 225", "key 11", "tick", "keyup 225", "tick 2", "player"), " sneak ");
+        }
+    }
+
+    @Test
     void inventoryMoveWalksWhileAScreenIsOpen() {
         has(run("Inventory Move", "world", "key 229", "tick", "keydown 26", "tick"),
                 "[screen] open ClickGuiScreen", "[player] pos 0.50 64.00 0.65");
+    }
+
+    @Test
+    void inventoryMoveStrafesToThePlayersRight() {
+        // Facing +z (yaw 0), the player's right is -x.
+        has(run("Inventory Move", "world", "key 229", "tick", "keydown 7", "tick"), "[player] pos 0.35 64.00 0.50");
     }
 
     @Test

@@ -118,10 +118,10 @@ class UtilityModulesTest {
     void keybindManagerStoresTheCapturedKeyAndListsTheGamesOwn() throws Exception {
         try (Game game = Game.withModules("\"Keybind Manager\":{\"settings\":{\"Show Vanilla\":true}}")) {
             game.run(CONFIG_COLUMN);
-            // Two notches more: the KEYBINDS list's FPS row captures the next key.
-            game.run("scroll 700 300 -1", "scroll 700 300 -1", "click 700 431", "key 5");
+            // Three notches more: the KEYBINDS list's FPS row captures the next key.
+            game.run("scroll 700 300 -1", "scroll 700 300 -1", "scroll 700 300 -1", "click 700 397", "key 5");
             has(Files.readString(CONFIG), "\"Captured Key\": 5");
-            game.run(Collections.nCopies(11, "scroll 700 300 -1").toArray(String[]::new));
+            game.run(Collections.nCopies(10, "scroll 700 300 -1").toArray(String[]::new));
             String out = game.run("frame");
             has(out, "\"key.forward\"", "[text] 742 276 #FF9B5CFF \"W\"", "\"key.jump\"", "\"Space\"");
         }
@@ -219,10 +219,11 @@ class UtilityModulesTest {
     }
 
     @Test
-    void cleanerJunkWordsAndArmourAndOffhandSlots() {
+    void cleanerJunkWordsLeaveArmourAndOffhand() {
         try (Game game = Game.withModules(on("Inventory Cleaner", "\"Filter\":\"boots\",\"Only Junk\":true"))) {
             String out = game.run("world", "give 20 gravel", "give feet iron_boots", "give offhand flint", "tick");
-            has(out, "[click] slot 20 button 1 THROW", "[click] slot 8 button 1 THROW", "[click] slot 45 button 1 THROW");
+            has(out, "[click] slot 20 button 1 THROW");
+            lacks(out, "[click] slot 8 ", "[click] slot 45 ");
         }
     }
 

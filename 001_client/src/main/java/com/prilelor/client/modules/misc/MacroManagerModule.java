@@ -31,9 +31,10 @@ public final class MacroManagerModule extends com.prilelor.client.core.Module {
         }
         boolean down = InputConstants.isKeyDown(key.get());
         // The message is sent once per press, on the tick the key goes down, not on every tick it
-        // is held. An empty message sends nothing.
+        // is held. An empty message sends nothing; one starting with "/" runs as a command.
         if (down && !last && !message.get().isEmpty()) {
-            mc.getConnection().sendChat(message.get());
+            if (message.get().startsWith("/")) mc.getConnection().sendCommand(message.get().substring(1));
+            else mc.getConnection().sendChat(message.get());
         }
         last = down;
     }

@@ -28,8 +28,8 @@ public final class InventoryMoveModule extends com.prilelor.client.core.Module {
         // 26 = W, 22 = S, 7 = D, 4 = A
         if (InputConstants.isKeyDown(26)) { dx += fx * s; dz += fz * s; }
         if (InputConstants.isKeyDown(22)) { dx -= fx * s; dz -= fz * s; }
-        if (InputConstants.isKeyDown(7)) { dx += fz * s; dz -= fx * s; }
-        if (InputConstants.isKeyDown(4)) { dx -= fz * s; dz += fx * s; }
+        if (InputConstants.isKeyDown(7)) { dx -= fz * s; dz += fx * s; }
+        if (InputConstants.isKeyDown(4)) { dx += fz * s; dz -= fx * s; }
         if (allowVertical.get()) {
             // 44 = Space, 225 = left Shift
             if (InputConstants.isKeyDown(44)) dy += s;

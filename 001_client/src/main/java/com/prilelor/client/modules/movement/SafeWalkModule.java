@@ -13,7 +13,8 @@ public final class SafeWalkModule extends com.prilelor.client.core.Module {
     private final BooleanSetting onlyWhenMoving = addSetting(new BooleanSetting(
             "Only When Moving", "Only engage while walking", true));
 
-    private boolean previousSneak;
+    /** Whether this module holds sneak down, so it lets go only of its own press. */
+    private boolean engaged;
 
     public SafeWalkModule() {
         super("Safe Walk", "Prevents walking off ledges", Category.MOVEMENT);
@@ -21,13 +22,13 @@ public final class SafeWalkModule extends com.prilelor.client.core.Module {
 
     @Override
     protected void onEnable(Minecraft mc) {
-        previousSneak = mc != null && mc.options != null && mc.options.keyShift.isDown();
+        engaged = false;
     }
 
     @Override
     protected void onDisable(Minecraft mc) {
-        if (mc == null || mc.options == null) return;
-        mc.options.keyShift.setDown(previousSneak);
+        if (mc == null || mc.options == null || !engaged) return;
+        mc.options.keyShift.setDown(false);
     }
 
     @Override
@@ -48,6 +49,7 @@ public final class SafeWalkModule extends com.prilelor.client.core.Module {
                 || InputConstants.isKeyDown(22)
                 || InputConstants.isKeyDown(7);
         boolean engage = nearEdge && (!onlyWhenMoving.get() || moving);
-        mc.options.keyShift.setDown(engage || previousSneak);
+        if (engage || engaged) mc.options.keyShift.setDown(engage);
+        engaged = engage;
     }
 }

@@ -47,11 +47,11 @@ public final class PerformanceDashboardModule extends HudModule {
         if (showGraph.get()) {
             int gy = y + 106;
             for (int i = 0; i < HISTORY.length - 1; i++) {
-                // Walks from oldest to newest. FPS is clamped to 0..60, so each bar is at most 54
-                // px tall (60 * 0.9).
+                // Walks from oldest to newest. FPS is clamped to 0..60, so each bar is at most 27
+                // px tall (60 * 0.45) and stays below the last text row.
                 int v1 = Math.max(0, Math.min(60, (int) HISTORY[(historyCursor + i) % HISTORY.length]));
                 int v2 = Math.max(0, Math.min(60, (int) HISTORY[(historyCursor + i + 1) % HISTORY.length]));
-                int h1 = (int) (v1 * 0.9F); int h2 = (int) (v2 * 0.9F);
+                int h1 = (int) (v1 * 0.45F); int h2 = (int) (v2 * 0.45F);
                 // Segments are 2 px wide on a 3 px pitch: 59 segments span 177 px and stay inside
                 // the 190 px panel. Colour follows the newer sample: above 45 green, above 25
                 // yellow, otherwise red.

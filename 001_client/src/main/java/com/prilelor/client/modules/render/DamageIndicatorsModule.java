@@ -13,6 +13,7 @@ import java.util.Map;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.phys.Vec3;
@@ -27,6 +28,8 @@ public final class DamageIndicatorsModule extends com.prilelor.client.core.Modul
 
     private final Map<Integer, Float> lastHealth = new HashMap<>();
     private final List<Damage> damages = new ArrayList<>();
+    /** The level the stored health belongs to; a new level's entities may reuse its ids. */
+    private ClientLevel level;
 
     public DamageIndicatorsModule() {
         super("Damage Indicators", "Floating damage numbers above entities", Category.RENDER);
@@ -37,6 +40,7 @@ public final class DamageIndicatorsModule extends com.prilelor.client.core.Modul
     @Override
     public void onTick(Minecraft mc) {
         if (mc == null || mc.level == null || mc.player == null) return;
+        if (mc.level != level) { level = mc.level; lastHealth.clear(); }
         // Scan nearby entities for health drops.
         for (Entity e : mc.level.entitiesForRendering()) {
             if (!(e instanceof LivingEntity living)) continue;
@@ -52,6 +56,8 @@ public final class DamageIndicatorsModule extends com.prilelor.client.core.Modul
             }
             lastHealth.put(living.getId(), health);
         }
+        // Forget entities that left the level, so the map holds only those still around.
+        lastHealth.keySet().removeIf(id -> mc.level.getEntity(id) == null);
         // Expire old damages
         long now = System.currentTimeMillis();
         damages.removeIf(d -> now - d.time > 1200);

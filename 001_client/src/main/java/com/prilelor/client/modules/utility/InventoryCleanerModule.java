@@ -36,9 +36,9 @@ public final class InventoryCleanerModule extends Module {
         lastRun = now;
         String query = filter.get().toLowerCase();
         Inventory inv = mc.player.getInventory();
-        // Starts at 9, so hotbar slots 0-8 are never cleared; the loop runs up to the full size
-        // the inventory reports.
-        for (int i = 9; i < inv.getContainerSize(); i++) {
+        // Starts at 9 and stops before 36, so only the main inventory is cleared: the hotbar
+        // slots 0-8, the worn armour and the offhand are never thrown.
+        for (int i = 9; i < 36; i++) {
             ItemStack stack = inv.getItem(i);
             if (stack.isEmpty()) {
                 continue;
@@ -51,9 +51,9 @@ public final class InventoryCleanerModule extends Module {
             boolean match = (!query.isEmpty() && name.contains(query))
                     || (onlyJunk.get() && (name.contains("dirt") || name.contains("cobble") || name.contains("gravel") || name.contains("flint")));
             if (match) {
-                // Throws the whole stack through the inventory menu (slots 9-35 keep their number,
-                // armour 36-39 is menu 8-5, the offhand 45), so the server sees the drop.
-                mc.gameMode.handleInventoryMouseClick(mc.player.inventoryMenu.containerId, i < 36 ? i : i == 40 ? 45 : 44 - i, 1, ClickType.THROW, mc.player);
+                // Throws the whole stack through the inventory menu (slots 9-35 keep their number),
+                // so the server sees the drop.
+                mc.gameMode.handleInventoryMouseClick(mc.player.inventoryMenu.containerId, i, 1, ClickType.THROW, mc.player);
             }
         }
     }
