@@ -115,7 +115,9 @@ class MiscToolModulesTest {
 
     @Test
     void macroManagerSendsTheMessageOncePerPress() {
-        String out = run(on("MacroManager", "\"Message\":\"gg all\""), "server s", "keydown 35", "tick 2");
+        // The second press types into the open click GUI's search box.
+        String out = run(on("MacroManager", "\"Message\":\"gg all\""), "server s", "keydown 35", "tick 2",
+                "keyup 35", "key 229", "tick", "keydown 35", "tick");
         assertEquals(1, count(out, "[chat] gg all"), out);
     }
 

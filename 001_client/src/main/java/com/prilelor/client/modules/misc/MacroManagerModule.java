@@ -29,7 +29,8 @@ public final class MacroManagerModule extends com.prilelor.client.core.Module {
         if (mc == null || mc.getConnection() == null) {
             return;
         }
-        boolean down = InputConstants.isKeyDown(key.get());
+        // With a screen open the key is typed, not a hotkey.
+        boolean down = mc.gui.screen() == null && InputConstants.isKeyDown(key.get());
         // The message is sent once per press, on the tick the key goes down, not on every tick it
         // is held. An empty message sends nothing; one starting with "/" runs as a command.
         if (down && !last && !message.get().isEmpty()) {
