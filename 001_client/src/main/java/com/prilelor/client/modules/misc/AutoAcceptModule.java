@@ -28,8 +28,7 @@ public final class AutoAcceptModule extends HudModule {
         // The emptiness check must come first, because the next lines read the newest element at 0.
         if (mc == null || mc.gui == null || ((ChatComponentAccessor) mc.gui.hud.getChat()).nebula$getAllMessages().isEmpty()) return;
         List<GuiMessage> lines = ((ChatComponentAccessor) mc.gui.hud.getChat()).nebula$getAllMessages();
-        String last = lines.get(0).content().getString();
-        String text = last;
+        String text = lines.get(0).content().getString();
         // An empty pattern is skipped because contains("") is true for every line. Only the newest
         // entry is checked on each tick.
         if (!pattern.get().isEmpty() && text.toLowerCase().contains(pattern.get().toLowerCase())) {
