@@ -1,6 +1,7 @@
 package com.prilelor.client.modules.misc;
 
 import com.prilelor.client.NebulaClient;
+import com.prilelor.client.core.Module;
 import com.prilelor.client.core.ModuleManager;
 
 import net.minecraft.client.Minecraft;
@@ -23,7 +24,7 @@ public final class ModuleDebuggerModule extends MiscHudModule {
         int enabled = 0;
         if (mm != null) {
             // The count includes this module itself.
-            for (com.prilelor.client.core.Module m : mm.modules()) {
+            for (Module m : mm.modules()) {
                 total++;
                 if (m.isEnabled()) {
                     enabled++;
