@@ -167,7 +167,7 @@ public class ClickGuiScreen extends Screen {
         for (Module module : modulesIn(section)) {
             boolean open = expanded.contains(module.name());
             int h = COL_HEAD;
-            if (open) h += module.settings().size() * SET_H + 18 + 6; // settings + keybind + trailing pad
+            if (open) h += module.settings().size() * SET_H + KEY_H + 6; // settings + keybind + trailing pad
             rows.add(new Row(y, h, module, open));
             y += h + 4;
         }
