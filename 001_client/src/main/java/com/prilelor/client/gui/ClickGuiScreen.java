@@ -108,8 +108,7 @@ public class ClickGuiScreen extends Screen {
     private float windowAlpha() {
         long now = System.currentTimeMillis();
         if (closing) {
-            float t = 1f - (float) (now - closingAt) / ANIM_MS;
-            return Math.max(0f, t);
+            return Math.max(0f, 1f - (float) (now - closingAt) / ANIM_MS);
         }
         return Math.min(1f, (float) (now - openedAt) / ANIM_MS);
     }
@@ -542,8 +541,7 @@ public class ClickGuiScreen extends Screen {
         ConfigManager config = NebulaClient.config();
         if (config == null) return;
         int w = columnWidth() - 16;
-        int cfgScroll = scroll[SECTIONS.length - 1];
-        int y = top - cfgScroll;
+        int y = top - scroll[SECTIONS.length - 1];
 
         y += 18;
         if (inside(mx, my, x + w - 46, y, x + w - 6, y + 18)) { config.data().allowMultiplayerAutomation = !config.data().allowMultiplayerAutomation; config.save(); return; }
