@@ -5,6 +5,10 @@ import com.prilelor.client.core.FloatSetting;
 import com.prilelor.client.util.EspContext;
 import com.prilelor.client.util.EspRenderer;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.world.entity.LivingEntity;
+
 /** Thin health bars above living entities. */
 public final class HealthEspModule extends com.prilelor.client.core.Module {
 
@@ -15,12 +19,12 @@ public final class HealthEspModule extends com.prilelor.client.core.Module {
     }
 
     @Override
-    public void onRender(net.minecraft.client.gui.GuiGraphicsExtractor ctx, net.minecraft.client.Minecraft mc, float tickDelta) {
+    public void onRender(GuiGraphicsExtractor ctx, Minecraft mc, float tickDelta) {
         if (mc.level == null || mc.player == null) return;
         EspContext esp = EspContext.create(mc, ctx);
         if (esp == null) return;
         for (var entity : mc.level.entitiesForRendering()) {
-            if (!(entity instanceof net.minecraft.world.entity.LivingEntity living)) continue;
+            if (!(entity instanceof LivingEntity living)) continue;
             if (living == mc.player || mc.player.distanceTo(living) > range.get()) continue;
             var p = EspRenderer.project(living.getEyePosition().add(0, 0.7, 0), esp.camera, esp.matrix, esp.width, esp.height);
             if (p == null) continue;

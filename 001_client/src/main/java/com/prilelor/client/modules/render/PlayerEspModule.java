@@ -7,6 +7,8 @@ import com.prilelor.client.core.FloatSetting;
 import com.prilelor.client.util.EspContext;
 import com.prilelor.client.util.EspRenderer;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.world.entity.player.Player;
 
 /** Highlights other players with name and thin health bar. */
@@ -22,7 +24,7 @@ public final class PlayerEspModule extends com.prilelor.client.core.Module {
     }
 
     @Override
-    public void onRender(net.minecraft.client.gui.GuiGraphicsExtractor ctx, net.minecraft.client.Minecraft mc, float tickDelta) {
+    public void onRender(GuiGraphicsExtractor ctx, Minecraft mc, float tickDelta) {
         if (mc.level == null || mc.player == null || mc.font == null) return;
         EspContext esp = EspContext.create(mc, ctx);
         if (esp == null) return;

@@ -7,6 +7,8 @@ import com.prilelor.client.util.EspContext;
 import com.prilelor.client.util.EspRenderer;
 import com.prilelor.client.util.Render2D;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.phys.Vec3;
 
@@ -21,7 +23,7 @@ public final class SkeletonEspModule extends com.prilelor.client.core.Module {
     }
 
     @Override
-    public void onRender(net.minecraft.client.gui.GuiGraphicsExtractor ctx, net.minecraft.client.Minecraft mc, float tickDelta) {
+    public void onRender(GuiGraphicsExtractor ctx, Minecraft mc, float tickDelta) {
         if (mc.level == null || mc.player == null) return;
         EspContext esp = EspContext.create(mc, ctx);
         if (esp == null) return;

@@ -6,6 +6,9 @@ import com.prilelor.client.core.FloatSetting;
 import com.prilelor.client.util.EspContext;
 import com.prilelor.client.util.EspRenderer;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -28,11 +31,11 @@ public final class StorageEspModule extends com.prilelor.client.core.Module {
     }
 
     @Override
-    public void onRender(net.minecraft.client.gui.GuiGraphicsExtractor ctx, net.minecraft.client.Minecraft mc, float tickDelta) {
+    public void onRender(GuiGraphicsExtractor ctx, Minecraft mc, float tickDelta) {
         if (mc.level == null || mc.player == null) return;
         EspContext esp = EspContext.create(mc, ctx);
         if (esp == null) return;
-        net.minecraft.core.BlockPos center = mc.player.blockPosition();
+        BlockPos center = mc.player.blockPosition();
         int chunkRadius = Math.max(1, (int) (range.get() / 16f) + 1);
         int ccx = center.getX() >> 4;
         int ccz = center.getZ() >> 4;

@@ -1,13 +1,17 @@
 package com.prilelor.client.modules.render;
 
+import com.prilelor.client.NebulaClient;
 import com.prilelor.client.core.BooleanSetting;
 import com.prilelor.client.core.Category;
 import com.prilelor.client.core.ColorSetting;
 import com.prilelor.client.core.FloatSetting;
+import com.prilelor.client.core.ModuleManager;
 import com.prilelor.client.util.EspContext;
 import com.prilelor.client.util.EspRenderer;
 import com.prilelor.client.util.Render2D;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 
@@ -25,7 +29,7 @@ public final class TracersModule extends com.prilelor.client.core.Module {
     }
 
     @Override
-    public void onRender(net.minecraft.client.gui.GuiGraphicsExtractor ctx, net.minecraft.client.Minecraft mc, float tickDelta) {
+    public void onRender(GuiGraphicsExtractor ctx, Minecraft mc, float tickDelta) {
         if (mc.level == null || mc.player == null) return;
         EspContext esp = EspContext.create(mc, ctx);
         if (esp == null) return;
@@ -33,7 +37,7 @@ public final class TracersModule extends com.prilelor.client.core.Module {
         int originY = esp.height / 2;
         int globalPlayer = playerColor.get();
         int globalMob = mobColor.get();
-        com.prilelor.client.core.ModuleManager modules = com.prilelor.client.NebulaClient.modules();
+        ModuleManager modules = NebulaClient.modules();
         if (modules != null && modules.get("Tracer Colors") instanceof TracerColorsModule colors && colors.isEnabled()) {
             globalPlayer = colors.player();
             globalMob = colors.mob();

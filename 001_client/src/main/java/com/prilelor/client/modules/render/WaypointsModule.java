@@ -9,6 +9,8 @@ import com.prilelor.client.util.EspRenderer;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.phys.Vec3;
 
@@ -25,7 +27,7 @@ public final class WaypointsModule extends com.prilelor.client.core.Module {
     }
 
     @Override
-    public void onTick(net.minecraft.client.Minecraft mc) {
+    public void onTick(Minecraft mc) {
         if (mc == null || mc.player == null) return;
         boolean now = addWaypoint.get();
         // Place a waypoint only on the rising edge of the toggle
@@ -37,7 +39,7 @@ public final class WaypointsModule extends com.prilelor.client.core.Module {
     }
 
     @Override
-    public void onRender(net.minecraft.client.gui.GuiGraphicsExtractor ctx, net.minecraft.client.Minecraft mc, float tickDelta) {
+    public void onRender(GuiGraphicsExtractor ctx, Minecraft mc, float tickDelta) {
         if (mc.player == null || mc.font == null) return;
         EspContext esp = EspContext.create(mc, ctx);
         if (esp == null) return;
