@@ -113,7 +113,7 @@ public final class LensFlare extends com.prilelor.client.modules.Module {
                 // offsets the phases so the ghosts don't pulse together.
                 float r = GHOST_SIZE[i] * gs * (0.9f + 0.12f * (float) Math.sin(now * 1.7f + i * 2.1f));
                 int c = spectral.isOn()
-                        ? com.prilelor.client.utilities.ColorUtil.hsv((i * 0.14f + now * 0.02f) % 1f, 0.45f, 1f, 255)
+                        ? ColorUtil.hsv((i * 0.14f + now * 0.02f) % 1f, 0.45f, 1f, 255)
                         : t.accentMix(i / (float) Math.max(1, n - 1));
                 c = ColorUtil.mix(c, base, 0.25f);
                 GlowRenderer.softRect(g, cx - r, cy - r, r * 2f, r * 2f, r * 0.5f,

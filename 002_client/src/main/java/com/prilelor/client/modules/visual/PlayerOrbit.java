@@ -78,7 +78,7 @@ public final class PlayerOrbit extends com.prilelor.client.modules.Module {
 
         // 16 is also the Count setting's maximum, so the loop index never passes 15.
         int n = Math.min(count.intValue(), 16);
-        float r = (float) distance.floatValue();
+        float r = distance.floatValue();
         String traj = trajectory.get();
 
         for (int i = 0; i < n; i++) {
@@ -89,7 +89,7 @@ public final class PlayerOrbit extends com.prilelor.client.modules.Module {
             // orb 1 gets 1 + 0.3 * (0.618 - 0.5) ≈ 1.035 and orb 2 gets 1 + 0.3 * (0.236 - 0.5) ≈
             // 0.921.
             float variance = 1f + speedVariance.floatValue()
-                    * ((((float) (i * 0.618034f)) % 1f) - 0.5f);
+                    * (((i * 0.618034f) % 1f) - 0.5f);
             // The s term starts orbs evenly around the loop. With 5 orbs they begin 0.2 turns
             // (72°) apart, and speed counts whole revolutions per second.
             float ang = (float) Math.PI * 2f * (s + time * speed.floatValue() * variance);
