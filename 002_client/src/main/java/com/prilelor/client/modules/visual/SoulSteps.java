@@ -98,7 +98,7 @@ public final class SoulSteps extends com.prilelor.client.modules.Module implemen
             int c = color.color(tone[i], now / 1e9f);
             // footprint: flat quad, growing slightly while it fades
             float r = (0.13f + 0.06f * k) * s;
-            batch.flat(f.rx(x[i]), f.ry(y[i]), f.rz(z[i]), r / 0.8f,
+            batch.flat(f.rx(x[i]), f.ry(y[i]), f.rz(z[i]), r / RING_POS,
                 ColorUtil.withAlpha(c, 0.75f * b));
             prints = true;
             // rising sparks: 2 points lifting and drifting
@@ -114,7 +114,7 @@ public final class SoulSteps extends com.prilelor.client.modules.Module implemen
                     0.045f * s * (1f - k * 0.6f), ColorUtil.withAlpha(ColorUtil.brighten(c, 0.4f), 0.8f * fade));
             }
         }
-        batch.end(NebulaPipelines.GLOW_RING, 0.8f, 0.6f, 0.85f);
+        batch.end(NebulaPipelines.GLOW_RING, RING_POS, 0.6f, 0.85f);
     }
 
     private boolean left(int i) { return (i & 1) == 0; }
