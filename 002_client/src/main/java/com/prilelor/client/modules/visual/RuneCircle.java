@@ -65,7 +65,7 @@ public final class RuneCircle extends Module implements WorldRenderable {
         float b = brightness.floatValue();
 
         // Speed counts full turns per second: 0.35 gives about 2.2 rad/s, one turn every 2.9 s.
-        float spin = seconds * speed.floatValue() * 6.2831855f;
+        float spin = seconds * speed.floatValue() * Mth.TWO_PI;
         // Pulse swings between 0.6 and 1.0 with a period of about 3.5 s.
         float pulse = 0.8f + 0.2f * Mth.sin(seconds * 1.8f);
         // Disc pass: a wide outer disc and a smaller, hotter core disc per player, both
@@ -111,7 +111,7 @@ public final class RuneCircle extends Module implements WorldRenderable {
             // Outer ring of glints, gently twinkling sizes.
             for (int i = 0; i < n; i++) {
                 // Runes are evenly spaced, so 10 runes sit 36° apart.
-                float a = spin + i * 6.2831855f / n;
+                float a = spin + i * Mth.TWO_PI / n;
                 float rr = r * 0.76f;
                 // Size twinkles between 0.03 and 0.07. The i * 1.9 phase keeps neighbouring glints
                 // out of step.
@@ -127,7 +127,7 @@ public final class RuneCircle extends Module implements WorldRenderable {
             for (int i = 0; i < 3; i++) {
                 // Three inner sparks sit 120° apart at 34% of the radius, turning backwards 1.6
                 // times as fast as the runes.
-                float a = -spin * 1.6f + i * 6.2831855f / 3f;
+                float a = -spin * 1.6f + i * Mth.TWO_PI / 3f;
                 float rr = r * 0.34f;
                 int c = ColorUtil.brighten(color.color(0.85f, seconds), 0.25f);
                 batch.billboard(f.rx(x + Mth.cos(a) * rr), f.ry(y + 0.03f), f.rz(z + Mth.sin(a) * rr),

@@ -78,13 +78,13 @@ public final class ShootingStars extends Module implements WorldRenderable {
             if (born[i] > 0 && now - born[i] < life[i])
                 continue;
             // Start on a ring 80-180 blocks around the player, 55-115 blocks above.
-            float around = random.nextFloat() * 6.2831855f;
+            float around = random.nextFloat() * Mth.TWO_PI;
             float dist = 80f + random.nextFloat() * 100f;
             sx[i] = p.getX() + Mth.cos(around) * dist;
             sz[i] = p.getZ() + Mth.sin(around) * dist;
             sy[i] = p.getY() + 55 + random.nextFloat() * 60f;
             // Mostly-horizontal direction with a shallow downward dive.
-            float heading = random.nextFloat() * 6.2831855f;
+            float heading = random.nextFloat() * Mth.TWO_PI;
             // After normalising, the dive gives a descent of about 10° to 26°.
             float dive = 0.18f + random.nextFloat() * 0.30f;
             dx[i] = Mth.cos(heading);
