@@ -8,6 +8,7 @@ import com.prilelor.client.gui.panels.SettingsPanel;
 import com.prilelor.client.gui.panels.SidebarPanel;
 import com.prilelor.client.gui.themes.Theme;
 import com.prilelor.client.modules.Category;
+import com.prilelor.client.modules.Module;
 import com.prilelor.client.modules.ui.GuiSettings;
 import com.prilelor.client.rendering.GlowRenderer;
 import com.prilelor.client.rendering.RenderUtils;
@@ -46,7 +47,7 @@ public final class ClickGui extends Screen {
      * module.
      */
     private static Category lastCategory = Category.SKY;
-    private static com.prilelor.client.modules.Module lastSelected; // survives re-opening the GUI
+    private static Module lastSelected; // survives re-opening the GUI
 
     private final Animation open = new Animation(0f, 11f);
     private final SearchBar search = new SearchBar();
@@ -113,7 +114,7 @@ public final class ClickGui extends Screen {
         search.clear();
     }
 
-    private void select(com.prilelor.client.modules.Module module) {
+    private void select(Module module) {
         lastSelected = module;
         settings.show(module);
     }

@@ -29,31 +29,31 @@ public final class Style {
         GuiSettings s = ClientManager.get().modules().guiSettings;
 
         // Soft drop shadow below the window
-        GlowRenderer.shadow(g, x, y + 3, w, h, radius, 14, com.prilelor.client.utilities.ColorUtil.withAlpha(0xFF000000, 0.45f * alpha));
+        GlowRenderer.shadow(g, x, y + 3, w, h, radius, 14, ColorUtil.withAlpha(0xFF000000, 0.45f * alpha));
 
-        int border = com.prilelor.client.utilities.ColorUtil.fade(t.border(), alpha);
+        int border = ColorUtil.fade(t.border(), alpha);
         // Glass is only used at nearly full alpha. While fading, the solid fill below is drawn
         // instead. That fill has opacity min(1, theme opacity + 0.18) × alpha, so a theme opacity
         // of 0.7 at alpha 1 gives 0.88.
         if (glassAllowed && s.blur.isOn() && alpha > 0.98f) {
-            BlurRenderer.glass(g, x, y, w, h, radius, com.prilelor.client.utilities.ColorUtil.withAlpha(t.panel(), t.opacity()), t.borderWidth(), border, s.refraction.floatValue());
+            BlurRenderer.glass(g, x, y, w, h, radius, ColorUtil.withAlpha(t.panel(), t.opacity()), t.borderWidth(), border, s.refraction.floatValue());
         } else {
             // Opaque frost (also while fading in, since the glass is only drawn at full alpha).
-            RoundedRenderer.rect(g, x, y, w, h, radius, com.prilelor.client.utilities.ColorUtil.withAlpha(t.panel(), Math.min(1f, t.opacity() + 0.18f) * alpha), t.borderWidth(), border);
+            RoundedRenderer.rect(g, x, y, w, h, radius, ColorUtil.withAlpha(t.panel(), Math.min(1f, t.opacity() + 0.18f) * alpha), t.borderWidth(), border);
         }
     }
 
     /** A horizontal gradient from accent → accent2. */
     public static Gradient accentGradient(Theme t, float alpha) {
-        return Gradient.horizontal(com.prilelor.client.utilities.ColorUtil.fade(t.accent(), alpha),
-                com.prilelor.client.utilities.ColorUtil.fade(t.accent2(), alpha));
+        return Gradient.horizontal(ColorUtil.fade(t.accent(), alpha),
+                ColorUtil.fade(t.accent2(), alpha));
     }
 
     /** A filled gradient pill with a soft colored glow beneath it — for active/selected widgets. */
     public static void accentPill(GuiGraphicsExtractor g, Theme t, float x, float y, float w, float h, float radius, float alpha) {
         if (alpha <= 0.01f) return;
         // The glow strength is 60% of the theme's glow setting.
-        GlowRenderer.glow(g, x, y, w, h, radius, 8, com.prilelor.client.utilities.ColorUtil.fade(t.accent(), alpha), 0.6f * t.glow());
+        GlowRenderer.glow(g, x, y, w, h, radius, 8, ColorUtil.fade(t.accent(), alpha), 0.6f * t.glow());
         RoundedRenderer.gradient(g, x, y, w, h, radius, accentGradient(t, alpha));
     }
 
@@ -61,13 +61,13 @@ public final class Style {
     public static void innerGlass(GuiGraphicsExtractor g, Theme t, float x, float y, float w, float h, float radius, int tint, float alpha) {
         if (alpha <= 0.01f) return;
         GuiSettings s = ClientManager.get().modules().guiSettings;
-        int border = com.prilelor.client.utilities.ColorUtil.withAlpha(t.border(), alpha);
+        int border = ColorUtil.withAlpha(t.border(), alpha);
         // Unlike panel, glass here is drawn at any visible alpha. The tint gets 80% of alpha (0.45
         // becomes 0.36) and refraction is 55% of the setting.
         if (s.blur.isOn()) {
-            BlurRenderer.glass(g, x, y, w, h, radius, com.prilelor.client.utilities.ColorUtil.withAlpha(tint, alpha * 0.8f), 1f, border, s.refraction.floatValue() * 0.55f);
+            BlurRenderer.glass(g, x, y, w, h, radius, ColorUtil.withAlpha(tint, alpha * 0.8f), 1f, border, s.refraction.floatValue() * 0.55f);
         } else {
-            RoundedRenderer.rect(g, x, y, w, h, radius, com.prilelor.client.utilities.ColorUtil.withAlpha(tint, alpha), 1f, border);
+            RoundedRenderer.rect(g, x, y, w, h, radius, ColorUtil.withAlpha(tint, alpha), 1f, border);
         }
     }
 
@@ -79,11 +79,11 @@ public final class Style {
         if (alpha <= 0.01f) return;
         // The fill is drawn as given and not faded by alpha. Only the border and the sheen fade.
         // The sheen is 22% of the height but at least 4 px, so a 40 px card gets 8.8 px.
-        RoundedRenderer.rect(g, x, y, w, h, radius, fill, 1f, com.prilelor.client.utilities.ColorUtil.fade(border, alpha));
+        RoundedRenderer.rect(g, x, y, w, h, radius, fill, 1f, ColorUtil.fade(border, alpha));
         // Subtle top sheen so cards feel like glass islands rather than flat boxes.
         RoundedRenderer.gradient(g, x + 1.5f, y + 1f, Math.max(1f, w - 3f), Math.max(4f, h * 0.22f), radius * 0.8f,
                 Gradient.vertical(
-                        com.prilelor.client.utilities.ColorUtil.withAlpha(0xFFFFFFFF, 0.13f * alpha),
-                        com.prilelor.client.utilities.ColorUtil.withAlpha(0xFFFFFFFF, 0f)));
+                        ColorUtil.withAlpha(0xFFFFFFFF, 0.13f * alpha),
+                        ColorUtil.withAlpha(0xFFFFFFFF, 0f)));
     }
 }

@@ -10,6 +10,8 @@ import com.prilelor.client.utilities.ColorUtil;
 
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 
+import org.lwjgl.glfw.GLFW;
+
 /** Click the pill to start listening; the next key press binds (backspace or delete clears, escape cancels). */
 public final class KeybindEditor extends SettingComponent<KeybindSetting> {
     private final Animation listen = new Animation(14f);
@@ -61,9 +63,9 @@ public final class KeybindEditor extends SettingComponent<KeybindSetting> {
         }
         // Delete or backspace stores -1 and escape keeps the old binding. Every key ends listening
         // and is consumed.
-        if (key == org.lwjgl.glfw.GLFW.GLFW_KEY_DELETE || key == org.lwjgl.glfw.GLFW.GLFW_KEY_BACKSPACE) {
+        if (key == GLFW.GLFW_KEY_DELETE || key == GLFW.GLFW_KEY_BACKSPACE) {
             setting.set(-1);
-        } else if (key != org.lwjgl.glfw.GLFW.GLFW_KEY_ESCAPE) {
+        } else if (key != GLFW.GLFW_KEY_ESCAPE) {
             setting.set(key);
         }
         listening = false;
