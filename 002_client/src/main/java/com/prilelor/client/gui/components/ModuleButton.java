@@ -32,7 +32,7 @@ public final class ModuleButton extends UiComponent {
         // does not animate in from off.
         this.enabled = new Animation(module.isEnabled() ? 1f : 0f, 16f);
         // Matches HEIGHT.
-        this.h = 38;
+        this.h = HEIGHT;
     }
 
     public Module module() { return module; }
