@@ -92,9 +92,9 @@ public final class ModuleButton extends UiComponent {
         if (!isHovered(mx, my)) return false;
         // The top-right corner (the last 20 px of width, above y + 22) is the three-dot button. A
         // click there opens settings instead of toggling.
-        boolean chevron = mx >= x + w - 20 && my <= y + 22;
+        boolean moreButton = mx >= x + w - 20 && my <= y + 22;
         // Always-active modules cannot be toggled here, so every click on them selects the module.
-        if (button == 1 || chevron || module.isAlwaysActive()) {
+        if (button == 1 || moreButton || module.isAlwaysActive()) {
             onSelect.accept(module);
         } else if (button == 0) {
             module.toggle();
