@@ -63,7 +63,7 @@ public final class ColorPicker extends SettingComponent<ColorSetting> {
     @Override
     public float preferredHeight() {
         // The open animation is advanced only here; render reads it with get().
-        return 24 + expandedHeight() * open.update(expanded ? 1 : 0);
+        return ROW + expandedHeight() * open.update(expanded ? 1 : 0);
     }
 
     @Override
@@ -73,7 +73,7 @@ public final class ColorPicker extends SettingComponent<ColorSetting> {
             syncFromSetting();
         }
 
-        boolean headHover = mx >= x && mx < x + w && my >= y && my < y + 24;
+        boolean headHover = mx >= x && mx < x + w && my >= y && my < y + ROW;
         float hv = hover.update(headHover ? 1 : 0);
         label(g, t, hv, w - 90);
 
@@ -90,9 +90,9 @@ public final class ColorPicker extends SettingComponent<ColorSetting> {
         if (o < 0.01f) {
             return;
         }
-        float top = y + 24 + 4;
+        float top = y + ROW + 4;
         // Clips the controls to the animated height while opening or closing.
-        RenderUtils.scissor(g, x, y + 24, w, expandedHeight() * o);
+        RenderUtils.scissor(g, x, y + ROW, w, expandedHeight() * o);
 
         float boxW = w - 20;
         int hueColor = ColorUtil.hsv(hue, 1f, 1f, 0xFF);
@@ -139,7 +139,7 @@ public final class ColorPicker extends SettingComponent<ColorSetting> {
         if (button != 0) {
             return false;
         }
-        if (my >= y && my < y + 24 && mx >= x && mx < x + w) {
+        if (my >= y && my < y + ROW && mx >= x && mx < x + w) {
             expanded = !expanded;
             return true;
         }
@@ -147,7 +147,7 @@ public final class ColorPicker extends SettingComponent<ColorSetting> {
         if (!expanded || open.get() < 0.9f) {
             return false;
         }
-        float top = y + 24 + 4;
+        float top = y + ROW + 4;
         if (my >= top && my <= top + PICKER_H) {
             // This band matches boxW (w - 20). Between x + w - 20 and x + w - 12 neither control
             // is hit.
@@ -169,7 +169,7 @@ public final class ColorPicker extends SettingComponent<ColorSetting> {
 
     @Override
     public void mouseDragged(double mx, double my) {
-        float top = y + 24 + 4;
+        float top = y + ROW + 4;
         switch (drag) {
             case SV -> {
                 sat = (float) Math.clamp((mx - x) / (w - 20), 0, 1);

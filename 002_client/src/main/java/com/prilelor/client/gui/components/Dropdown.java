@@ -29,12 +29,12 @@ public final class Dropdown extends SettingComponent<ModeSetting> {
     @Override
     public float preferredHeight() {
         // E.g. 3 modes: 24 + (3 * 17 + 4) = 79 when fully open.
-        return 24 + (setting.modes().size() * OPTION + 4) * open.update(expanded ? 1 : 0);
+        return ROW + (setting.modes().size() * OPTION + 4) * open.update(expanded ? 1 : 0);
     }
 
     @Override
     public void render(GuiGraphicsExtractor g, Theme t, double mx, double my) {
-        float hv = hover.update(mx >= x && mx < x + w && my >= y && my < y + 24 ? 1 : 0);
+        float hv = hover.update(mx >= x && mx < x + w && my >= y && my < y + ROW ? 1 : 0);
         // Box width is capped at 110 or 55% of the row, whichever is smaller.
         float boxW = Math.min(110, w * 0.55f);
         label(g, t, hv, w - boxW - 8);
@@ -67,7 +67,7 @@ public final class Dropdown extends SettingComponent<ModeSetting> {
         g.pose().popMatrix();
 
         if (o > 0.01f) {
-            float listY = y + 24;
+            float listY = y + ROW;
             float listH = (setting.modes().size() * OPTION + 4) * o;
             RenderUtils.scissor(g, bx, listY, boxW, listH);
             RoundedRenderer.rect(g, bx, listY, boxW, setting.modes().size() * OPTION + 2, 6, ColorUtil.withAlpha(ColorUtil.mix(t.panel(), -1, 0.06f), 1f), 1f, t.border());
@@ -93,14 +93,14 @@ public final class Dropdown extends SettingComponent<ModeSetting> {
     public boolean mouseClicked(double mx, double my, int button) {
         float boxW = Math.min(110, w * 0.55f);
         float bx = x + w - boxW;
-        if (my >= y && my < y + 24 && mx >= x && mx < x + w) {
+        if (my >= y && my < y + ROW && mx >= x && mx < x + w) {
             expanded = !expanded;
             return true;
         }
         // Rows start at listY + 1, matching oy in render, so index i covers y + 25 + i * 17 up to
         // the next 17px.
-        if (expanded && mx >= bx && mx < bx + boxW && my >= y + 24) {
-            int index = (int) ((my - y - 24 - 1) / OPTION);
+        if (expanded && mx >= bx && mx < bx + boxW && my >= y + ROW) {
+            int index = (int) ((my - y - ROW - 1) / OPTION);
             if (index >= 0 && index < setting.modes().size()) {
                 setting.set(setting.modes().get(index));
                 // Picking an option closes the list.
