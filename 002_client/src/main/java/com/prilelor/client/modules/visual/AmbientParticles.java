@@ -12,9 +12,12 @@ import com.prilelor.client.settings.ModeSetting;
 import com.prilelor.client.settings.NumberSetting;
 import com.prilelor.client.utilities.ColorUtil;
 
+import java.util.Arrays;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.util.Mth;
+import net.minecraft.util.RandomSource;
 
 /** Ambient mood motes drifting around the player — fireflies, stardust, snow, embers or spirits.
  *  A fixed pool (no per-mote objects), recycled in place. */
@@ -37,7 +40,7 @@ public final class AmbientParticles extends Module implements WorldRenderable {
     public final ColorSetting color = (ColorSetting) add(new ColorSetting("Color", "Custom colour", 0xFF9BE15D))
             .visibleWhen(() -> colorMode.is("Custom"));
 
-    private final net.minecraft.util.RandomSource random = net.minecraft.util.RandomSource.create();
+    private final RandomSource random = RandomSource.create();
     private final double[] bx = new double[MAX], by = new double[MAX], bz = new double[MAX];
     private final float[] phase = new float[MAX];
     private final float[] life = new float[MAX];
@@ -53,7 +56,7 @@ public final class AmbientParticles extends Module implements WorldRenderable {
     @Override
     protected void onDisable() {
         // A zero born time marks a slot as unseeded; renderWorld respawns such slots.
-        java.util.Arrays.fill(born, 0L); // force re-seed next enable
+        Arrays.fill(born, 0L); // force re-seed next enable
     }
 
     private void spawn(int i, LocalPlayer p, boolean anywhereInLife) {

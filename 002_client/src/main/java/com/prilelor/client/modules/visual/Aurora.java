@@ -15,6 +15,10 @@ import com.prilelor.client.utilities.ColorUtil;
 
 import net.minecraft.client.Minecraft;
 
+import org.joml.Matrix4f;
+import org.joml.Vector3f;
+import org.joml.Vector4f;
+
 /** Draws animated aurora curtains in the sky through the aurora sky pipeline. */
 public final class Aurora extends Module implements WorldRenderable {
 
@@ -35,10 +39,10 @@ public final class Aurora extends Module implements WorldRenderable {
             "Always", "Night only"));
 
     /** Reused shader uniform values. */
-    private final org.joml.Vector4f modulator = new org.joml.Vector4f();
-    private final org.joml.Vector3f offset = new org.joml.Vector3f();
-    private final org.joml.Matrix4f colors = new org.joml.Matrix4f();
-    private final org.joml.Vector4f column = new org.joml.Vector4f();
+    private final Vector4f modulator = new Vector4f();
+    private final Vector3f offset = new Vector3f();
+    private final Matrix4f colors = new Matrix4f();
+    private final Vector4f column = new Vector4f();
 
     public Aurora() {
         super("aurora", "Aurora", "Animated northern lights in the sky", Category.SKY);
@@ -87,7 +91,7 @@ public final class Aurora extends Module implements WorldRenderable {
     }
 
     /** Loads a packed colour's RGB into the reused column vector. */
-    private org.joml.Vector4f rgb(int c) {
+    private Vector4f rgb(int c) {
         // Alpha is fixed at 1; the packed colour's alpha is ignored.
         return column.set(ColorUtil.red(c), ColorUtil.green(c), ColorUtil.blue(c), 1f);
     }
