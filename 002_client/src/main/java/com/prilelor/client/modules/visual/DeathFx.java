@@ -123,10 +123,10 @@ public final class DeathFx extends com.prilelor.client.modules.Module implements
                 // Radius grows from 0.3 to 0.3 + 1.25 × size, which is 1.55 at size 1.
                 float r = (0.3f + 1.25f * s * k) * 1.0f;
                 batch.begin(f);
-                batch.flat(f.rx(ix), f.ry(iy - 0.2f), f.rz(iz), r / 0.8f,
+                batch.flat(f.rx(ix), f.ry(iy - 0.2f), f.rz(iz), r / RING_POS,
                     ColorUtil.withAlpha(c, fade * 0.6f * b));
                 // The third value shrinks linearly with k but never drops below 0.04.
-                batch.end(NebulaPipelines.GLOW_RING, 0.8f, Math.max(0.04f, 0.3f * (1f - k)), 0.1f);
+                batch.end(NebulaPipelines.GLOW_RING, RING_POS, Math.max(0.04f, 0.3f * (1f - k)), 0.1f);
             }
 
             batch.begin(f);
