@@ -143,10 +143,10 @@ public final class DeathFx extends com.prilelor.client.modules.Module implements
                 float sz = iz + Mth.sin(a) * rr * k * 1.6f;
                 // An arc: for j = 0 at k = 1 the rise is 1.1 - 0.35 = 0.75 × size.
                 float rise = k * (1.1f + fract(j * 0.37f) * 0.9f) - k * k * 0.35f;
-                float sz2 = iy + rise * s;
+                float sy = iy + rise * s;
                 // Brightness flickers between 0.4 and 1.0.
                 float twinkle = 0.7f + 0.3f * Mth.sin(age * 12f + j * 2.3f);
-                batch.billboard(f.rx(sx), f.ry(sz2), f.rz(sz), 0.055f * s * (1f - k * 0.5f),
+                batch.billboard(f.rx(sx), f.ry(sy), f.rz(sz), 0.055f * s * (1f - k * 0.5f),
                     ColorUtil.withAlpha(ColorUtil.mix(c, 0xFFFFFFFF, 0.35f), fade * twinkle * b));
             }
             // Souls: a few wide wisps that rise and curl, on a little sine sway.
