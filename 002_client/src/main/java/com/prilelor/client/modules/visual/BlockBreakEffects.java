@@ -56,7 +56,7 @@ public final class BlockBreakEffects extends Module implements WorldRenderable {
         if (!isEnabled()) return;
         // A zero map colour falls back to the configured colour below.
         int mapColor = state.getMapColor(level, pos).col;
-        float seconds = (System.nanoTime()) / 1e9f;
+        float seconds = System.nanoTime() / 1e9f;
         // The map colour carries no alpha, so it is forced opaque before brightening.
         int base = blockColor.isOn() && mapColor != 0
                 ? ColorUtil.brighten(0xFF000000 | mapColor, 0.2f)

@@ -121,7 +121,7 @@ public final class DeathFx extends com.prilelor.client.modules.Module implements
             // One expanding, thinning ring quad, drawn in its own pipeline batch.
             if (ring.isOn()) {
                 // Radius grows from 0.3 to 0.3 + 1.25 × size, which is 1.55 at size 1.
-                float r = (0.3f + 1.25f * s * k) * 1.0f;
+                float r = 0.3f + 1.25f * s * k;
                 batch.begin(f);
                 batch.flat(f.rx(ix), f.ry(iy - 0.2f), f.rz(iz), r / RING_POS,
                     ColorUtil.withAlpha(c, fade * 0.6f * b));
