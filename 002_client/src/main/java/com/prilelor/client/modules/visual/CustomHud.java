@@ -117,7 +117,7 @@ public final class CustomHud extends Module {
             // Logo mark.
             GlowRenderer.glow(g, 7, 5, 12, 12, 6, 6, t.accent2(), 0.9f * t.glow());
             RoundedRenderer.gradient(g, 7, 5, 12, 12, 6, Style.accentGradient(t, 1f));
-            RoundedRenderer.circle(g, 11, 9, 2, -855638017);
+            RoundedRenderer.circle(g, 11, 9, 2, 0xCCFFFFFF);
 
             float tx = 24;
             RenderUtils.text(g, "NEBULA", tx, 5.5f, t.text(), NFont.DISPLAY);
