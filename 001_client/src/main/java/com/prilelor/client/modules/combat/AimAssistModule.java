@@ -1,6 +1,7 @@
 package com.prilelor.client.modules.combat;
 
 import com.prilelor.client.combat.CombatTargetSelector;
+import com.prilelor.client.core.AutomationGate;
 import com.prilelor.client.core.BooleanSetting;
 import com.prilelor.client.core.Category;
 import com.prilelor.client.core.FloatSetting;
@@ -29,7 +30,7 @@ public final class AimAssistModule extends com.prilelor.client.core.Module {
     @Override
     public void onTick(Minecraft mc) {
         // Nothing runs unless the automation gate allows it and a player exists.
-        if (!com.prilelor.client.core.AutomationGate.allowed(mc) || mc.player == null) {
+        if (!AutomationGate.allowed(mc) || mc.player == null) {
             return;
         }
         LivingEntity target = CombatTargetSelector.find(mc, reach.get(), players.get(), mobs.get(),

@@ -1,5 +1,6 @@
 package com.prilelor.client.modules.combat;
 
+import com.prilelor.client.core.AutomationGate;
 import com.prilelor.client.core.BooleanSetting;
 import com.prilelor.client.core.Category;
 
@@ -20,7 +21,7 @@ public final class AutoArmorModule extends com.prilelor.client.core.Module {
 
     @Override
     public void onTick(Minecraft mc) {
-        if (!com.prilelor.client.core.AutomationGate.allowed(mc) || mc.player == null) {
+        if (!AutomationGate.allowed(mc) || mc.player == null) {
             return;
         }
         var inventory = mc.player.getInventory();

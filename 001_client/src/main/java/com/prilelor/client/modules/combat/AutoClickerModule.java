@@ -1,16 +1,19 @@
 package com.prilelor.client.modules.combat;
 
+import com.prilelor.client.core.AutomationGate;
 import com.prilelor.client.core.BooleanSetting;
 import com.prilelor.client.core.Category;
+import com.prilelor.client.core.FloatSetting;
 import com.prilelor.client.core.IntSetting;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.input.MouseButtonInfo;
+import net.minecraft.world.entity.Entity;
 
 public final class AutoClickerModule extends com.prilelor.client.core.Module {
     private final IntSetting cps = addSetting(new IntSetting("CPS", "Clicks per second", 8, 1, 20));
     private final BooleanSetting requireTarget = addSetting(new BooleanSetting("Require Target", "Only click when an entity is nearby", false));
-    private final com.prilelor.client.core.FloatSetting reach = addSetting(new com.prilelor.client.core.FloatSetting("Target Reach", "Distance for the target check", 4f, 1f, 10f));
+    private final FloatSetting reach = addSetting(new FloatSetting("Target Reach", "Distance for the target check", 4f, 1f, 10f));
     private long lastClick;
 
     public AutoClickerModule() {
@@ -19,7 +22,7 @@ public final class AutoClickerModule extends com.prilelor.client.core.Module {
 
     @Override
     public void onTick(Minecraft mc) {
-        if (!com.prilelor.client.core.AutomationGate.allowed(mc)) {
+        if (!AutomationGate.allowed(mc)) {
             return;
         }
         if (mc.player == null || mc.mouseHandler == null) {
@@ -37,7 +40,7 @@ public final class AutoClickerModule extends com.prilelor.client.core.Module {
         // ones.
         if (requireTarget.get() && mc.level != null) {
             boolean found = false;
-            for (net.minecraft.world.entity.Entity entity : mc.level.entitiesForRendering()) {
+            for (Entity entity : mc.level.entitiesForRendering()) {
                 if (entity == mc.player) continue;
                 if (mc.player.distanceTo(entity) <= reach.get()) {
                     found = true;

@@ -1,5 +1,6 @@
 package com.prilelor.client.modules.combat;
 
+import com.prilelor.client.core.AutomationGate;
 import com.prilelor.client.core.BooleanSetting;
 import com.prilelor.client.core.Category;
 import com.prilelor.client.core.NotificationManager;
@@ -20,7 +21,7 @@ public final class AutoTotemModule extends com.prilelor.client.core.Module {
 
     @Override
     public void onTick(Minecraft mc) {
-        if (!com.prilelor.client.core.AutomationGate.allowed(mc)) {
+        if (!AutomationGate.allowed(mc)) {
             return;
         }
         if (mc.player == null) {

@@ -1,11 +1,17 @@
 package com.prilelor.client.modules.combat;
 
+import com.prilelor.client.combat.TeamChecker;
+import com.prilelor.client.core.AutomationGate;
 import com.prilelor.client.core.BooleanSetting;
 import com.prilelor.client.core.Category;
 import com.prilelor.client.core.FloatSetting;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.tags.ItemTags;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
 
 public final class AutoWeaponModule extends com.prilelor.client.core.Module {
@@ -29,7 +35,7 @@ public final class AutoWeaponModule extends com.prilelor.client.core.Module {
 
     @Override
     public void onTick(Minecraft mc) {
-        if (!com.prilelor.client.core.AutomationGate.allowed(mc) || mc.player == null || mc.hitResult == null) {
+        if (!AutomationGate.allowed(mc) || mc.player == null || mc.hitResult == null) {
             return;
         }
         if (mc.hitResult.getType() != HitResult.Type.ENTITY) {
@@ -38,16 +44,16 @@ public final class AutoWeaponModule extends com.prilelor.client.core.Module {
         }
         // Distance and team checks apply only to an EntityHitResult. Any other entity hit goes
         // straight to weapon selection.
-        if (mc.hitResult instanceof net.minecraft.world.phys.EntityHitResult ehr) {
+        if (mc.hitResult instanceof EntityHitResult ehr) {
             if (mc.player.distanceTo(ehr.getEntity()) > reach.get()) {
                 return;
             }
-            if (teamCheck.get() && ehr.getEntity() instanceof net.minecraft.world.entity.LivingEntity living
-                    && com.prilelor.client.combat.TeamChecker.isTeammate(mc, living)) {
+            if (teamCheck.get() && ehr.getEntity() instanceof LivingEntity living
+                    && TeamChecker.isTeammate(mc, living)) {
                 return;
             }
         }
-        net.minecraft.world.entity.player.Inventory inventory = mc.player.getInventory();
+        Inventory inventory = mc.player.getInventory();
         int selected = inventory.getSelectedSlot();
         int best = -1;
         float bestScore = -1f;
@@ -59,8 +65,8 @@ public final class AutoWeaponModule extends com.prilelor.client.core.Module {
             }
             // The weapon type comes from the item's tags. Items in neither "swords" nor "axes"
             // are ignored.
-            boolean sword = stack.is(net.minecraft.tags.ItemTags.SWORDS);
-            boolean axe = stack.is(net.minecraft.tags.ItemTags.AXES);
+            boolean sword = stack.is(ItemTags.SWORDS);
+            boolean axe = stack.is(ItemTags.AXES);
             if (!sword && !axe) {
                 continue;
             }

@@ -2,6 +2,7 @@ package com.prilelor.client.modules.combat;
 
 import com.prilelor.client.core.BooleanSetting;
 import com.prilelor.client.core.Category;
+import com.prilelor.client.core.ThemeManager;
 import com.prilelor.client.modules.hud.HudModule;
 
 import net.minecraft.client.Minecraft;
@@ -31,9 +32,9 @@ public final class CriticalsTestingModule extends HudModule {
         drawLine(ctx, mc.font, px(), py(), text);
         if (showHint.get()) {
             ctx.text(mc.font, "Critical condition (vanilla): falling + full charge",
-                    px(), py() + 14, com.prilelor.client.core.ThemeManager.subtleText());
+                    px(), py() + 14, ThemeManager.subtleText());
             ctx.text(mc.font, "onGround=" + mc.player.onGround() + " (falling=" + falling + ")",
-                    px(), py() + 26, com.prilelor.client.core.ThemeManager.subtleText());
+                    px(), py() + 26, ThemeManager.subtleText());
         }
     }
 }

@@ -9,6 +9,8 @@ import com.prilelor.client.util.EspRenderer;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.Items;
 
 public final class CrystalHelperModule extends com.prilelor.client.core.Module {
     private final FloatSetting range = addSetting(new FloatSetting("Range", "Search radius", 24f, 4f, 96f));
@@ -32,8 +34,8 @@ public final class CrystalHelperModule extends com.prilelor.client.core.Module {
             // Any entity whose simple class name contains "crystal" matches, and so do dropped
             // item entities holding end crystals.
             boolean crystal = entity.getClass().getSimpleName().toLowerCase().contains("crystal");
-            boolean item = entity instanceof net.minecraft.world.entity.item.ItemEntity itemEntity
-                    && itemEntity.getItem().getItem() == net.minecraft.world.item.Items.END_CRYSTAL;
+            boolean item = entity instanceof ItemEntity itemEntity
+                    && itemEntity.getItem().getItem() == Items.END_CRYSTAL;
             if (!crystal && !item) {
                 continue;
             }
