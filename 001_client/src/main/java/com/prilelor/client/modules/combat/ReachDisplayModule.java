@@ -52,7 +52,7 @@ public final class ReachDisplayModule extends HudModule {
             // Fill is distance / Reach clamped to 0..1. A target 2 m away at Reach 4 fills 50 of
             // 100 px, and anything beyond Reach fills the bar. Reach is at least 1, so there is no
             // division by zero.
-            float fill = Math.max(0.0F, Math.min(1.0F, (float) (mc.player.distanceTo(target) / reach.get())));
+            float fill = Math.max(0.0F, Math.min(1.0F, mc.player.distanceTo(target) / reach.get()));
             ctx.fill(x, y + 16, x + (int) (barWidth * fill), y + 22, ThemeManager.accent());
         }
     }

@@ -24,7 +24,7 @@ public final class JumpCirclesModule extends com.prilelor.client.core.Module {
         EspContext esp = EspContext.create(mc, ctx);
         if (esp == null) return;
         Vec3 base = mc.player.position();
-        float r = radius.get().floatValue();
+        float r = radius.get();
         for (int i = 0; i < 48; i++) {
             double a = (i / 48.0) * Math.PI * 2.0;
             Vec3 point = base.add(Math.cos(a) * r, 0.05, Math.sin(a) * r);

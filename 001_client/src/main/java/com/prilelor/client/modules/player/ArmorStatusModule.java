@@ -36,7 +36,7 @@ public final class ArmorStatusModule extends HudModule {
                 if (stack.isDamageableItem() && stack.getMaxDamage() > 0) {
                     // pct is the fraction remaining. For example, 100 damage of 400 gives 0.75: a
                     // 25 px bar out of 34, labelled 75%.
-                    float pct = 1F - (float) stack.getDamageValue() / (float) stack.getMaxDamage();
+                    float pct = 1F - (float) stack.getDamageValue() / stack.getMaxDamage();
                     ctx.fill(x + 20, sy + 12, x + 54, sy + 15, 0xFF222222);
                     // Above half is green, above a quarter is yellow, otherwise red.
                     ctx.fill(x + 20, sy + 12, x + 20 + (int)(34F * pct), sy + 15, pct > .5F ? 0xFF66DD88 : pct > .25F ? 0xFFFFCC55 : 0xFFFF5555);

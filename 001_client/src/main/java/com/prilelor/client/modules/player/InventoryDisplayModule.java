@@ -38,7 +38,7 @@ public final class InventoryDisplayModule extends HudModule {
                 ctx.item(stack, sx + 1, y + 1);
                 // The getMaxDamage() > 0 guard keeps the division away from zero.
                 if (showDurability.get() && stack.isDamageableItem() && stack.getMaxDamage() > 0) {
-                    float pct = 1F - (float) stack.getDamageValue() / (float) stack.getMaxDamage();
+                    float pct = 1F - (float) stack.getDamageValue() / stack.getMaxDamage();
                     ctx.fill(sx + 1, y + 17, sx + 17, y + 19, 0xFF222222);
                     // The 16 px bar is scaled by the fraction remaining. For example, 0.5 gives 8
                     // px and is yellow, because green needs more than .5.
