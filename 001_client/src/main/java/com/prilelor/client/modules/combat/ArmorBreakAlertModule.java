@@ -17,9 +17,9 @@ public final class ArmorBreakAlertModule extends com.prilelor.client.core.Module
      * One flag per entry of SLOTS, in the same order, recording whether that slot held an item on
      * the previous tick.
      */
-    private final boolean[] wasEquipped = new boolean[4];
+    private final boolean[] wasEquipped = new boolean[SLOTS.length];
     /** Parallel to SLOTS: whether that slot was at or below the threshold on the previous tick. */
-    private final boolean[] wasLow = new boolean[4];
+    private final boolean[] wasLow = new boolean[SLOTS.length];
 
     public ArmorBreakAlertModule() {
         super("Armor Break Alert", "Alerts when armour breaks", Category.COMBAT);
