@@ -31,7 +31,7 @@ public final class KillAuraModule extends com.prilelor.client.core.Module {
     private final IntSetting sortMode = addSetting(
             new IntSetting("Sort Mode", "0=nearest 1=lowest HP 2=highest HP 3=crosshair", 0, 0, 3));
 
-    private final BooleanSetting notifyKills = addSetting(
+    private final BooleanSetting notifyTargets = addSetting(
             new BooleanSetting("Target Notifications", "Notify when the target changes", true));
 
     private final BooleanSetting teamCheck = addSetting(
@@ -69,7 +69,7 @@ public final class KillAuraModule extends com.prilelor.client.core.Module {
                 sort, requireFov.get(), 90.0D, teamCheck.get());
         // Notifies only on a change to a non-null target. Losing the target is silent, but it
         // clears lastTarget, so reacquiring the same entity notifies again.
-        if (target != lastTarget && notifyKills.get() && target != null) {
+        if (target != lastTarget && notifyTargets.get() && target != null) {
             NotificationManager.push("Target locked: " + target.getDisplayName().getString());
         }
         lastTarget = target;
