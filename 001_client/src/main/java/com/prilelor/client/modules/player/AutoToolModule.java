@@ -70,7 +70,7 @@ public final class AutoToolModule extends com.prilelor.client.core.Module {
         }
 
         int bestSlot = -1;
-        float bestSpeed = 0.0F;
+        float bestScore = 0.0F;
 
         // Hotbar slots are inventory indices 0-8
         for (int i = 0; i < 9; i++) {
@@ -82,10 +82,10 @@ public final class AutoToolModule extends com.prilelor.client.core.Module {
 
             // Ranks by max durability, not mining speed. For example, 1561 scores 2.561 and 250
             // scores 1.25. Because of the strict >, ties keep the lowest slot.
-            float speed = 1.0F + (stack.getMaxDamage() / 1000.0F);
+            float score = 1.0F + (stack.getMaxDamage() / 1000.0F);
 
-            if (speed > bestSpeed) {
-                bestSpeed = speed;
+            if (score > bestScore) {
+                bestScore = score;
                 bestSlot = i;
             }
         }
