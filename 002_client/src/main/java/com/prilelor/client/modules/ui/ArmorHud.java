@@ -62,7 +62,7 @@ public final class ArmorHud extends Module {
          * Parallel to stacks: true where that slot holds an item. Both lists are rebuilt on every
          * update.
          */
-        private final List<Boolean> fresh = new ArrayList<>();
+        private final List<Boolean> occupied = new ArrayList<>();
 
         Element() {
             super(ArmorHud.this, "Armor HUD", posX, posY);
@@ -70,7 +70,7 @@ public final class ArmorHud extends Module {
 
         private void update(boolean preview) {
             stacks.clear();
-            fresh.clear();
+            occupied.clear();
             LocalPlayer player = Minecraft.getInstance().player;
             // Outside a world with no preview, both lists stay empty and nothing draws. In preview
             // with no player, every slot becomes an empty placeholder.
@@ -84,20 +84,20 @@ public final class ArmorHud extends Module {
             for (EquipmentSlot slot : armor) {
                 ItemStack s = player == null ? ItemStack.EMPTY : player.getItemBySlot(slot);
                 stacks.add(s);
-                fresh.add(!s.isEmpty());
+                occupied.add(!s.isEmpty());
             }
             if (showHands.isOn()) {
                 ItemStack main = player == null ? ItemStack.EMPTY : player.getMainHandItem();
                 ItemStack off = player == null ? ItemStack.EMPTY : player.getOffhandItem();
-                stacks.add(main); fresh.add(!main.isEmpty());
-                stacks.add(off); fresh.add(!off.isEmpty());
+                stacks.add(main); occupied.add(!main.isEmpty());
+                stacks.add(off); occupied.add(!off.isEmpty());
             }
         }
 
         private boolean anythingVisible(boolean preview) {
             if (preview) return true;
             if (showWhenEmpty.isOn()) return true;
-            for (boolean f : fresh) if (f) return true;
+            for (boolean f : occupied) if (f) return true;
             return false;
         }
 
@@ -108,7 +108,7 @@ public final class ArmorHud extends Module {
             update(false);
             int n = 0;
             for (int i = 0; i < stacks.size(); i++) {
-                if (fresh.get(i) || showWhenEmpty.isOn()) n++;
+                if (occupied.get(i) || showWhenEmpty.isOn()) n++;
             }
             // For example, six slots at scale 1.5: (120 + 20) × 1.5 = 210.
             return (n * SLOT + Math.max(0, n - 1) * GAP) * scale.floatValue();
@@ -141,7 +141,7 @@ public final class ArmorHud extends Module {
             float cx = 0f;
             for (int i = 0; i < stacks.size(); i++) {
                 ItemStack stack = stacks.get(i);
-                boolean filled = fresh.get(i);
+                boolean filled = occupied.get(i);
                 // In preview, empty slots still draw so the layout can be placed without
                 // equipment.
                 if (!filled && !showWhenEmpty.isOn() && !preview) continue;
