@@ -5,6 +5,9 @@ import com.prilelor.client.gui.Style;
 import com.prilelor.client.gui.hud.HudElement;
 import com.prilelor.client.gui.themes.Theme;
 import com.prilelor.client.modules.Category;
+import com.prilelor.client.rendering.GlowRenderer;
+import com.prilelor.client.rendering.RenderUtils;
+import com.prilelor.client.rendering.RoundedRenderer;
 import com.prilelor.client.settings.BoolSetting;
 import com.prilelor.client.settings.NumberSetting;
 import com.prilelor.client.utilities.ColorUtil;
@@ -124,7 +127,7 @@ public final class Compass extends com.prilelor.client.modules.Module {
                     ClientManager.get().modules().guiSettings.hudGlass.isOn());
 
             // The clip is inset 2px so marks never draw over the panel's rounded edges.
-            com.prilelor.client.rendering.RenderUtils.scissor(g, x + 2, y, w - 4, H);
+            RenderUtils.scissor(g, x + 2, y, w - 4, H);
 
             for (int deg = 0; deg < 360; deg += 15) {
                 // Shortest signed angle from the heading to the mark. For example, mark 0 at
@@ -150,19 +153,19 @@ public final class Compass extends com.prilelor.client.modules.Module {
                     // colour.
                     int c = (deg == 0) ? 0xFFFF6B5E : t.text();
                     float alpha = (0.45f + 0.55f * edgeFade);
-                    com.prilelor.client.rendering.RenderUtils.centered(g, label, mx, y + 4,
-                            ColorUtil.withAlpha(c, alpha), com.prilelor.client.rendering.RenderUtils.NFont.DISPLAY, 0.95f);
-                    com.prilelor.client.rendering.RoundedRenderer.rect(g, mx - 0.75f, y + 16, 1.5f, 4, 0.75f,
+                    RenderUtils.centered(g, label, mx, y + 4,
+                            ColorUtil.withAlpha(c, alpha), RenderUtils.NFont.DISPLAY, 0.95f);
+                    RoundedRenderer.rect(g, mx - 0.75f, y + 16, 1.5f, 4, 0.75f,
                             ColorUtil.withAlpha(c, 0.8f * edgeFade + 0.1f));
                 } else if (inter && intercardinal.isOn()) {
                     String label = nameOf(deg);
-                    com.prilelor.client.rendering.RenderUtils.centered(g, label, mx, y + 5,
+                    RenderUtils.centered(g, label, mx, y + 5,
                             ColorUtil.withAlpha(t.textDim(), 0.4f + 0.5f * edgeFade),
-                            com.prilelor.client.rendering.RenderUtils.NFont.TEXT, 0.72f);
-                    com.prilelor.client.rendering.RoundedRenderer.rect(g, mx - 0.6f, y + 16, 1.2f, 3, 0.6f,
+                            RenderUtils.NFont.TEXT, 0.72f);
+                    RoundedRenderer.rect(g, mx - 0.6f, y + 16, 1.2f, 3, 0.6f,
                             ColorUtil.withAlpha(t.textDim(), 0.5f * edgeFade + 0.1f));
                 } else if (ticks.isOn()) {
-                    com.prilelor.client.rendering.RoundedRenderer.rect(g, mx - 0.5f, y + 16, 1, 2.5f, 0.5f,
+                    RoundedRenderer.rect(g, mx - 0.5f, y + 16, 1, 2.5f, 0.5f,
                             ColorUtil.withAlpha(t.textDim(), 0.35f * edgeFade + 0.08f));
                 }
             }
@@ -172,7 +175,7 @@ public final class Compass extends com.prilelor.client.modules.Module {
 
             // center needle
             Style.accentPill(g, t, x + half - 1, y + 2, 2, H - 4, 1, 1);
-            com.prilelor.client.rendering.GlowRenderer.glow(g, x + half - 3.5f, y + 3, 7, H - 6, 3.5f, 6, t.accent(),
+            GlowRenderer.glow(g, x + half - 3.5f, y + 3, 7, H - 6, 3.5f, 6, t.accent(),
                     0.7f * t.glow());
 
             if (showHeading.isOn()) {
@@ -181,8 +184,8 @@ public final class Compass extends com.prilelor.client.modules.Module {
                 if (showBiome.isOn() && !biome.isEmpty()) {
                     text += " · " + biome;
                 }
-                com.prilelor.client.rendering.RenderUtils.centered(g, text, x + half, y + H + 2,
-                        ColorUtil.withAlpha(t.textDim(), 0.9f), com.prilelor.client.rendering.RenderUtils.NFont.TEXT, 0.82f);
+                RenderUtils.centered(g, text, x + half, y + H + 2,
+                        ColorUtil.withAlpha(t.textDim(), 0.9f), RenderUtils.NFont.TEXT, 0.82f);
             }
         }
 

@@ -4,6 +4,7 @@ import com.prilelor.client.gui.HudEditorScreen;
 import com.prilelor.client.gui.themes.Theme;
 import com.prilelor.client.modules.Category;
 import com.prilelor.client.rendering.GlowRenderer;
+import com.prilelor.client.rendering.RenderUtils;
 import com.prilelor.client.rendering.RoundedRenderer;
 import com.prilelor.client.settings.BoolSetting;
 import com.prilelor.client.settings.NumberSetting;
@@ -148,8 +149,8 @@ public final class ItemUse extends com.prilelor.client.modules.Module {
         // Spinner mode has no meaningful percentage, so none is shown.
         if (showPercent.isOn() && !indeterminate) {
             String text = Math.round(p * 100) + "%";
-            com.prilelor.client.rendering.RenderUtils.centered(g, text, cx, cy + r + 4,
-                    ColorUtil.withAlpha(t.textDim(), 0.9f), com.prilelor.client.rendering.RenderUtils.NFont.TEXT, 0.8f);
+            RenderUtils.centered(g, text, cx, cy + r + 4,
+                    ColorUtil.withAlpha(t.textDim(), 0.9f), RenderUtils.NFont.TEXT, 0.8f);
         }
     }
 }
