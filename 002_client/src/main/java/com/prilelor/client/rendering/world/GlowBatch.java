@@ -89,7 +89,7 @@ public final class GlowBatch implements AutoCloseable {
                 return;
             }
             GpuBuffer vertices = RenderSystem.getDevice().createBuffer(
-                    () -> "Nebula glow vertices", 32, mesh.vertexBuffer());
+                    () -> "Nebula glow vertices", GpuBuffer.USAGE_VERTEX, mesh.vertexBuffer());
             RenderSystem.AutoStorageIndexBuffer indices = RenderSystem.getSequentialBuffer(PrimitiveTopology.QUADS);
             int indexCount = mesh.drawState().indexCount();
             GpuBufferSlice transforms = RenderSystem.getDynamicUniforms().writeTransform(

@@ -149,7 +149,7 @@ public final class OrbRenderer implements AutoCloseable {
                 }
             }
             try (MeshData mesh = builder.build()) {
-                return RenderSystem.getDevice().createBuffer(() -> label, 32, mesh.vertexBuffer());
+                return RenderSystem.getDevice().createBuffer(() -> label, GpuBuffer.USAGE_VERTEX, mesh.vertexBuffer());
             }
         }
     }
@@ -170,7 +170,7 @@ public final class OrbRenderer implements AutoCloseable {
             builder.addVertex(1f, 1f, 0f);
             builder.addVertex(1f, -1f, 0f);
             try (MeshData mesh = builder.build()) {
-                return RenderSystem.getDevice().createBuffer(() -> "Nebula orb halo", 32, mesh.vertexBuffer());
+                return RenderSystem.getDevice().createBuffer(() -> "Nebula orb halo", GpuBuffer.USAGE_VERTEX, mesh.vertexBuffer());
             }
         }
     }

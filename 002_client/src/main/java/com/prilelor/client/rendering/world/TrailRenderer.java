@@ -78,7 +78,7 @@ public final class TrailRenderer implements AutoCloseable {
             }
 
             GpuBuffer vertices = RenderSystem.getDevice().createBuffer(
-                    () -> "Nebula trail vertices", 32, mesh.vertexBuffer());
+                    () -> "Nebula trail vertices", GpuBuffer.USAGE_VERTEX, mesh.vertexBuffer());
             // Three samples give two quads, which is eight vertices and twelve indices from the
             // shared quad index buffer.
             RenderSystem.AutoStorageIndexBuffer indices = RenderSystem.getSequentialBuffer(PrimitiveTopology.QUADS);
