@@ -37,7 +37,7 @@ public final class BlurConfigBuffer implements AutoCloseable {
     public GpuBuffer get(float dx, float dy, float radius) {
         if (this.buffer == null || this.buffer.isClosed()) {
             this.buffer = RenderSystem.getDevice().createBuffer(
-                    () -> "Nebula " + label, 136, SIZE
+                    () -> "Nebula " + label, GpuBuffer.USAGE_COPY_DST | GpuBuffer.USAGE_UNIFORM, SIZE
             );
             // Forces a write into the fresh buffer even when the values match those cached.
             this.dx = Float.NaN;

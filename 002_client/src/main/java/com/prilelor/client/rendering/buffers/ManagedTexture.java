@@ -37,7 +37,7 @@ public final class ManagedTexture implements AutoCloseable {
         close();
 
         GpuDevice device = RenderSystem.getDevice();
-        int usage = 13;
+        int usage = GpuTexture.USAGE_COPY_DST | GpuTexture.USAGE_TEXTURE_BINDING | GpuTexture.USAGE_RENDER_ATTACHMENT;
 
         this.texture = device.createTexture(() -> "Nebula " + label, usage, GpuFormat.RGBA8_UNORM, width, height, 1, 1);
         this.view = device.createTextureView(this.texture);
