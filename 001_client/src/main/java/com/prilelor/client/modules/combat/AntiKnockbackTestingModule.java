@@ -12,7 +12,7 @@ public final class AntiKnockbackTestingModule extends HudModule {
     private final BooleanSetting showVelocity = addSetting(new BooleanSetting("Velocity", "Show XYZ velocity", true));
 
     public AntiKnockbackTestingModule() {
-        super("AntiKnockback Testing", "Diagnostic: shows player velocity", Category.COMBAT, 12, 0x302);
+        super("AntiKnockback Testing", "Diagnostic: shows player velocity", Category.COMBAT, 12, 770);
     }
 
     @Override

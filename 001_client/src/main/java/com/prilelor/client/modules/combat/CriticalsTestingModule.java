@@ -12,7 +12,7 @@ public final class CriticalsTestingModule extends HudModule {
     private final BooleanSetting showHint = addSetting(new BooleanSetting("Hint", "Explain the readouts", false));
 
     public CriticalsTestingModule() {
-        super("Criticals Testing", "Diagnostic: shows vanilla attack strength", Category.COMBAT, 12, 0x2D0);
+        super("Criticals Testing", "Diagnostic: shows vanilla attack strength", Category.COMBAT, 12, 720);
     }
 
     @Override

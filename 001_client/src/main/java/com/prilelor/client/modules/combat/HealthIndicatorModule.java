@@ -11,7 +11,7 @@ public final class HealthIndicatorModule extends HudModule {
     private final BooleanSetting showAbsorption = addSetting(new BooleanSetting("Absorption", "Show absorption hearts", true));
 
     public HealthIndicatorModule() {
-        super("Health Indicator", "Player health bar and numbers", Category.COMBAT, 12, 0x33E);
+        super("Health Indicator", "Player health bar and numbers", Category.COMBAT, 12, 830);
     }
 
     @Override
