@@ -129,7 +129,7 @@ class PlayerFxTest {
     void sprintFxStreaksAboveItsThreshold() {
         // Elytra flight at 0.75 blocks a tick is 15 m/s: above the default threshold (5.2 m/s, x1.15 when
         // flying), below the highest (15 m/s, x1.15).
-        String[] glide = {"world", "player glide on vel 0.75 0 0", "frame", "wait 100\nframe\n".repeat(5)};
+        String[] glide = {"world", "player glide on vel 0.75 0 0", "frame", "wait 100\nframe\n".repeat(10)};
         String shape = "[draw] nebula:pipeline/shape";
         int fast;
         try (Game game = Game.start()) {
