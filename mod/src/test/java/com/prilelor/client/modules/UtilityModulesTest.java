@@ -194,6 +194,14 @@ class UtilityModulesTest {
     }
 
     @Test
+    void autoEatLeavesASlotTheUserSelectsWhileEating() {
+        try (Game game = Game.with("Auto Eat")) {
+            has(game.run("world", "give 3 bread", "player food 5", "tick"), "[select] 3");
+            lacks(game.run("player food 18", "select 5", "tick 40"), "[select] 0");
+        }
+    }
+
+    @Test
     void autoEatWaitsBelowTheThresholdAndFallsBackToTheOffhand() {
         try (Game game = Game.with("Auto Eat")) {
             lacks(game.run("world", "give offhand bread", "player food 12", "tick"), "[use]");

@@ -19,8 +19,13 @@ public final class AutoEatModule extends Module {
 
     private final IntSetting hungerThreshold = addSetting(new IntSetting(
             "Hunger", "Eat below this food level", 12, 1, 20));
-    /** The slot selected before a hotbar food was picked, restored once it is eaten; -1 otherwise. */
+    /**
+     * The slot selected before a hotbar food was picked, restored once it is eaten if the food's slot is
+     * still selected; -1 otherwise.
+     */
     private int previousSlot = -1;
+    /** The hotbar slot of the food being eaten. */
+    private int foodSlot;
 
     public AutoEatModule() {
         super("Auto Eat", "Automatically eats when hungry", Category.MISC);
@@ -35,7 +40,10 @@ public final class AutoEatModule extends Module {
             if (mc.player.isUsingItem()) {
                 return;
             }
-            mc.player.getInventory().setSelectedSlot(previousSlot);
+            // A slot the user selected meanwhile stays.
+            if (mc.player.getInventory().getSelectedSlot() == foodSlot) {
+                mc.player.getInventory().setSelectedSlot(previousSlot);
+            }
             previousSlot = -1;
         }
         // The threshold is exclusive: at the default 12, eating starts at food level 11.
@@ -51,6 +59,7 @@ public final class AutoEatModule extends Module {
             // The food slot stays selected while it is eaten (changing the held item would stop
             // eating), then the previous slot is restored.
             previousSlot = inv.getSelectedSlot();
+            foodSlot = i;
             inv.setSelectedSlot(i);
             mc.gameMode.useItem(mc.player, InteractionHand.MAIN_HAND);
             // At most one use per tick; the offhand is checked only when no hotbar slot holds
